@@ -1,0 +1,18 @@
+package com.pelsarel.asynclient;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+
+public class HttpUtils {
+
+	/**
+	 * A client for http and https (the system's certificate trust) that keeps its cookies, so a
+	 * sign-in over https carries over to the requests after it.
+	 */
+	public static DefaultHttpClient getHttpsClient() {
+		DefaultHttpClient client = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 15000);
+		HttpConnectionParams.setSoTimeout(client.getParams(), 15000);
+		return client;
+	}
+}
