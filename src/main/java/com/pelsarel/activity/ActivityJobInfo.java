@@ -293,7 +293,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 			break;
 		case R.id.job_info_sqzw:
 			if (job_src.equals("zlzp")) {
-				zlzp_job_id = job_id;
+				zlzp_job_id = "j=" + job_id;
 				if (!zlzp_sp.getString("zlzp_zhanghao", "").equals("")) {
 					if (!zlzp_sp.getString("zlzp_resume_id", "").equals(""))
 						zlzp_postResume();

@@ -292,14 +292,14 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 					checkBox.setChecked(true);
 					check_int[position] = 1;
 				}
+				// position counts the pull-to-refresh header row, so the clicked row is at
+				// position-1 in list and searchResult.
 				if (checkBox.isChecked()) {
-					list.get(position).put("job_check", "Yes");
+					list.get(position-1).put("job_check", "Yes");
 				}else {
-					list.get(position).put("job_check", "NO");
+					list.get(position-1).put("job_check", "NO");
 				}
 				Intent jump_job_info_Intent = new Intent(JobSearchActivity.this, ActivityJobInfo.class);
-				// The clicked row is looked up in searchResult at position-1, while check_int and
-				// list use the unadjusted position.
 				jump_job_info_Intent.putExtra("job_name", searchResult.get(position-1).get("job_name"));
 				jump_job_info_Intent.putExtra("up_date", searchResult.get(position-1).get("up_date"));
 				jump_job_info_Intent.putExtra("corp_name", searchResult.get(position-1).get("corp_name"));
@@ -555,7 +555,10 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 		switch (view.getId()) {
 		case R.id.job_search_post_cv:
 			if (allSelect.isChecked()) {
-				new Intent(this, PostCvService.class);
+				Intent intent = new Intent(this, ServiceZlzpPost.class);
+				intent.putExtra("zlzp_job_url", "http://sou.zhaopin.com/jobs/searchresult.ashx?jl="
+						+ "%E6%B1%9F%E8%8B%8F" + "&isadv=0");
+				startService(intent);
 			}
 			break;
 		default:

@@ -175,6 +175,7 @@ public class PlatformChooseActivity extends Activity implements View.OnClickList
 						editor.commit();
 						Message msg=new Message();
 						msg.what=1;
+						handler.sendMessage(msg);
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					

@@ -551,7 +551,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 
 	/** 获得总页码数再计算总职位数 */
 	private void getTotalPage() {
-		String page_zlzp_url = zlzp_url_qzgw + "1";
+		String page_zlzp_url = zlzp_url_qzgw + "&p=1";
 		System.out.println("getTotalPage===>>"+zlzp_url_qzgw + "&p=1");
 		total_page_Client.get(page_zlzp_url,new TextHttpResponseHandler() {
 					@Override
@@ -584,7 +584,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 
 	/** 获得总页码数再计算总职位数 */
 	private void getQcwyPage() {
-		String qcwy_url=qcwy_url_qzgw+"1";
+		String qcwy_url=qcwy_url_qzgw+"&curr_page=1";
 		System.out.println("getQcwyPage===>>" + qcwy_url_qzgw + "&curr_page=1");
 		total_page_Client.get(qcwy_url,new TextHttpResponseHandler() {
 
