@@ -153,23 +153,29 @@ public class StubServer {
         return rows;
     }
 
-    /** One request; the answer is chosen by the Host header and the path. */
+    /**
+     * One request; the answer is chosen by the path, which tells the servers apart (all their names
+     * lead to this one machine, and the app's clients may send one request with another's Host).
+     */
     static void handle(Exchange ex) {
         try {
-            String host = ex.headers.getOrDefault("Host", "").replaceFirst(":\\d+$", "");
             String path = ex.path;
             Map<String, String> q = ex.params();
             Map<String, String> cookies = ex.cookies();
-            if (host.startsWith("app.")) {
+            Map<String, String> job = search(null, j -> path.matches("/(job/)?" + j.get("id") + "\\.html?")).stream()
+                    .findFirst().orElse(null);
+            if (path.startsWith("/talentPlant/")) {
                 appServer(ex, path, q);
-            } else if (host.equals("www.talentsite.example") && path.endsWith(".apk")) {
+            } else if (path.endsWith(".apk")) {
                 reply(ex, 200, "application/vnd.android.package-archive",
                         "stand-in file: not an apk signed with the app's key".getBytes(StandardCharsets.UTF_8));
-            } else if (host.equals("sou.zhaopin.com")) {
+            } else if (job != null) {
+                String charset = job.get("site").equals("qcwy") ? "GB2312" : "UTF-8";
+                String page = job.get("site").equals("zlzp") ? ZLZP_PAGE : job.get("site").equals("qcwy") ? QCWY_PAGE : ZHYC_PAGE;
+                reply(ex, 200, "text/html; charset=" + charset, ("<html><body>" + fill(page, job) + "</body></html>").getBytes(charset));
+            } else if (path.equals("/jobs/searchresult.ashx")) {
                 text(ex, 200, searchZlzp(q));
-            } else if (host.equals("jobs.zhaopin.com")) {
-                jobPage(ex, "zlzp", path.replaceAll("^/|\\.htm$", ""), ZLZP_PAGE, "UTF-8");
-            } else if (host.equals("passport.zhaopin.com") && path.equals("/account/login")) {
+            } else if (path.equals("/account/login")) {
                 Map<String, String> account = account("zlzp", q.get("loginname"), q.get("Password"));
                 if (account == null) {
                     text(ex, 401, "{\"code\":401,\"msg\":\"用户名或密码错误\"}");
@@ -177,15 +183,13 @@ public class StubServer {
                     ex.setCookies.add("zpsession=" + session(account) + "; Domain=.zhaopin.com; Path=/");
                     text(ex, 200, "{\"code\":200,\"resumeId\":\"" + account.get("resume") + "\"}");
                 }
-            } else if (host.equals("my.zhaopin.com") && path.equals("/v5/FastApply/resumeinfo.aspx")) {
+            } else if (path.equals("/v5/FastApply/resumeinfo.aspx")) {
                 Map<String, String> account = sessions.get(cookies.get("zpsession"));
                 apply(ex, "zlzp", account, account != null && account.get("resume").equals(q.get("rv")),
                         q.get("j"), "UTF-8");
-            } else if (host.equals("search.51job.com")) {
+            } else if (path.equals("/jobsearch/search_result.php")) {
                 reply(ex, 200, "text/html; charset=gb2312", searchQcwy(q).getBytes("GB2312"));
-            } else if (host.equals("jobs.51job.com")) {
-                jobPage(ex, "qcwy", path.replaceAll("^/job/|\\.html$", ""), QCWY_PAGE, "GB2312");
-            } else if (host.equals("my.51job.com") && path.equals("/my/My_Pmc.php")) {
+            } else if (path.equals("/my/My_Pmc.php")) {
                 Map<String, String> account = account("qcwy", q.get("username"), q.get("userpwd"));
                 if (account == null) {
                     reply(ex, 200, "text/html; charset=gb2312", "<p>用户名或密码错误</p>".getBytes("GB2312"));
@@ -195,15 +199,13 @@ public class StubServer {
                     reply(ex, 200, "text/html; charset=gb2312", ("<ul><li class=\"sel\"><a href=\"http://my.51job.com/my/"
                             + account.get("userid") + "/My_Pmc.php?type=1\">我的51job</a></li></ul>").getBytes("GB2312"));
                 }
-            } else if (host.equals("my.51job.com") && path.equals("/sc/sendtwo/send_resume_new.php")) {
+            } else if (path.equals("/sc/sendtwo/send_resume_new.php")) {
                 Map<String, String> account = find("qcwy", a -> a.get("userid").equals(q.get("accid")));
                 apply(ex, "qcwy", account, account != null && account.get("resume").equals(q.get("rsmid")),
                         q.getOrDefault("jobiduni", "").replaceAll("[()]", ""), "GB2312");
-            } else if (host.equals("www.chinahr.com") && path.startsWith("/so/")) {
+            } else if (path.startsWith("/so/")) {
                 text(ex, 200, searchZhyc(path));
-            } else if (host.equals("www.chinahr.com") && path.startsWith("/job/")) {
-                jobPage(ex, "zhyc", path.replaceAll("^/job/|\\.html$", ""), ZHYC_PAGE, "UTF-8");
-            } else if (host.equals("www.chinahr.com") && path.equals("/modules/jsperson/login_ajax.php")) {
+            } else if (path.equals("/modules/jsperson/login_ajax.php")) {
                 Map<String, String> account = account("zhyc", q.get("uname"), q.get("password"));
                 if (account == null) {
                     text(ex, 200, "{\"code\":\"400\",\"msg\":\"用户名或密码错误\"}");
@@ -213,12 +215,12 @@ public class StubServer {
                             + account.get("userid") + "\",\"uid\":\"" + account.get("userid") + "\",\"uname\":\""
                             + account.get("user") + "\",\"email\":\"" + account.get("email") + "\"}");
                 }
-            } else if (host.equals("www.chinahr.com") && path.equals("/modules/jsapply/apply_job.php")) {
+            } else if (path.equals("/modules/jsapply/apply_job.php")) {
                 Map<String, String> account = sessions.get(cookies.get("chrsession"));
                 apply(ex, "zhyc", account, account != null
                         && ("zh_" + account.get("resume")).equals(q.get("resume_id[]")), q.get("job_id"), "UTF-8");
             } else {
-                text(ex, 404, "not found: " + host + path);
+                text(ex, 404, "not found: " + path);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,7 +392,7 @@ public class StubServer {
     static List<Map<String, String>> search(String site, Predicate<Map<String, String>> filter) {
         List<Map<String, String>> found = new ArrayList<Map<String, String>>();
         for (Map<String, String> job : jobs) {
-            if (job.get("site").equals(site) && filter.test(job)) {
+            if ((site == null || job.get("site").equals(site)) && filter.test(job)) {
                 found.add(job);
             }
         }
@@ -434,18 +436,6 @@ public class StubServer {
             out = out.replace("{" + e.getKey() + "}", e.getValue());
         }
         return out;
-    }
-
-    static void jobPage(Exchange ex, String site, String id, String template, String charset) throws Exception {
-        Map<String, String> job = null;
-        for (Map<String, String> j : search(site, j -> j.get("id").equals(id))) {
-            job = j;
-        }
-        if (job == null) {
-            text(ex, 404, "no such job: " + id);
-        } else {
-            reply(ex, 200, "text/html; charset=" + charset, ("<html><body>" + fill(template, job) + "</body></html>").getBytes(charset));
-        }
     }
 
     // ---- plumbing
