@@ -121,7 +121,6 @@ public class Welcome extends Activity implements View.OnClickListener {
 		mUpdateUIThread = new UpdateUIThread(handler, url, FileUtil.setMkdir(this)+File.separator, FileUtil.getFileName(url));
 		
 		initView();
-		getJobNum();
 		getSp();
 		getLogin();
 		calculate_user_num();
