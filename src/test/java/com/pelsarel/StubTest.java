@@ -86,12 +86,22 @@ public abstract class StubTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
+	/** Presses a button of the dialog on top (DialogInterface.BUTTON_...). */
+	protected static void press(int button) {
+		dialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static String message(AlertDialog dialog) {
 		return String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
 	}
 
 	protected static void click(Activity activity, int id) {

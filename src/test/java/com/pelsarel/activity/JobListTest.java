@@ -11,6 +11,8 @@ import com.example.pelsarel.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelsarel.StubTest;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.Test;
@@ -92,7 +94,8 @@ public class JobListTest extends StubTest {
 		choose(follow(), "8001-10000");
 		Activity all = follow();
 		await(() -> rows(all, R.id.job_match_listview) == 2);
-		assertEquals("CC1002", row(all, R.id.job_match_listview, 0).get("job_id"));
+		assertEquals(new HashSet<Object>(Arrays.asList("CC1002", "61001")), new HashSet<Object>(Arrays.asList(
+				row(all, R.id.job_match_listview, 0).get("job_id"), row(all, R.id.job_match_listview, 1).get("job_id"))));
 		assertEquals("南京", text(all, R.id.job_match_di_dian));
 		assertEquals("计算机科学与技术", text(all, R.id.job_match_zhuan_ye));
 		assertEquals("8001-10000", prefs("search_info").getString("pro", ""));

@@ -1,0 +1,98 @@
+package com.pelsarel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import com.example.pelsarel.R;
+import com.pelsarel.StubTest;
+
+import org.junit.Test;
+
+public class PlatformTest extends StubTest {
+
+	@Test
+	public void chosenPlatformsAreSavedOnBackAndShownNextTime() throws Exception {
+		Activity choose = launch(PlatformChooseActivity.class);
+		((CheckBox) choose.findViewById(R.id.all_select_check)).setChecked(true);
+		((CheckBox) choose.findViewById(R.id.zhong_hua_check)).setChecked(false);
+		click(choose, R.id.btn_button_left);
+		assertEquals("Y", prefs("platform_preferences").getString("qcwy", ""));
+		assertEquals("N", prefs("platform_preferences").getString("zhyc", ""));
+		Activity again = launch(PlatformChooseActivity.class);
+		assertTrue(((CheckBox) again.findViewById(R.id.zhi_lian_check)).isChecked());
+		assertEquals("绑定账号", text(again, R.id.platform_choose_zlzp_bind));
+	}
+
+	/** Opens the binding screen from the platform screen and signs in with these fields. */
+	static Activity bind(int bindLabel, int user, int password, int button, String name, String secret)
+			throws Exception {
+		click(launch(PlatformChooseActivity.class), bindLabel);
+		Activity login = follow();
+		type(login, user, name);
+		type(login, password, secret);
+		click(login, button);
+		return login;
+	}
+
+	@Test
+	public void bindingQcwyRefusesEmptyOrWrongAndKeepsTheAccount() throws Exception {
+		int[] ids = { R.id.platform_choose_qcwy_bind, R.id.login_qcwy_usname, R.id.login_qcwy_pswd, R.id.login_qcwy_login };
+		bind(ids[0], ids[1], ids[2], ids[3], "qc_user", "");
+		assertEquals("请输入密码", toast());
+		bind(ids[0], ids[1], ids[2], ids[3], "qc_user", "wrong");
+		await(() -> "登陆失败".equals(toast()));
+		await(bind(ids[0], ids[1], ids[2], ids[3], "qc_user", "qc123456")::isFinishing);
+		assertEquals("3300001", prefs("qcwy_info").getString("qcwy_user_id", ""));
+		assertEquals("QC20001", prefs("qcwy_info").getString("qcwy_resume_id", ""));
+		assertEquals("账号已绑定", text(launch(PlatformChooseActivity.class), R.id.platform_choose_qcwy_bind));
+	}
+
+	@Test
+	public void bindingZlzpAndZhycRefusesWrongAndKeepsTheAccounts() throws Exception {
+		int[] zl = { R.id.platform_choose_zlzp_bind, R.id.login_zlzp_usname, R.id.login_zlzp_pswd, R.id.login_zlzp_login };
+		int[] zh = { R.id.platform_choose_zhyc_bind, R.id.login_zhyc_usname, R.id.login_zhyc_pswd, R.id.login_zhyc_login };
+		bind(zl[0], zl[1], zl[2], zl[3], "", "zl123456");
+		assertEquals("请输入用户名", toast());
+		bind(zl[0], zl[1], zl[2], zl[3], "zl_user", "wrong");
+		await(() -> "登陆失败".equals(toast()));
+		await(bind(zl[0], zl[1], zl[2], zl[3], "zl_user", "zl123456")::isFinishing);
+		assertEquals("ZL10001", prefs("zlzp_info").getString("zlzp_resume_id", ""));
+		bind(zh[0], zh[1], zh[2], zh[3], "zh_user", "wrong");
+		await(() -> "登陆失败".equals(toast()));
+		await(bind(zh[0], zh[1], zh[2], zh[3], "zh_user", "zh123456")::isFinishing);
+		assertEquals("ZH30001", prefs("zhyc_info").getString("zhyc_resume_id", ""));
+		assertEquals("zh_user@example.com", prefs("zhyc_info").getString("zhyc_email", ""));
+		Activity choose = launch(PlatformChooseActivity.class);
+		assertEquals("账号已绑定", text(choose, R.id.platform_choose_zlzp_bind));
+		assertEquals("账号已绑定", text(choose, R.id.platform_choose_zhyc_bind));
+	}
+
+	@Test
+	public void unbindingZlzpClearsTheAccountAndItsLabel() throws Exception {
+		ApplyTest.bindZlzp(true);
+		Activity choose = launch(PlatformChooseActivity.class);
+		click(choose, R.id.platform_choose_zlinfo);
+		assertEquals("是否解除绑定智联招聘？", message(dialog()));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("", prefs("zlzp_info").getString("zlzp_zhanghao", ""));
+		assertEquals("绑定账号", text(choose, R.id.platform_choose_zlzp_bind));
+	}
+
+	@Test
+	public void registerLinksOpenTheSitesRegistrationPages() throws Exception {
+		click(launch(PlatformChooseActivity.class), R.id.platform_choose_zlzp_regi);
+		assertEquals("https://passport.zhaopin.com/account/register", loadedUrl(follow()));
+		click(launch(PlatformChooseActivity.class), R.id.platform_choose_qcwy_regi);
+		assertEquals("http://my.51job.com/my/My_SignUp.php", loadedUrl(follow()));
+	}
+
+	static String loadedUrl(Activity page) {
+		return shadowOf((WebView) page.findViewById(R.id.webview_web)).getLastLoadedUrl();
+	}
+}
