@@ -47,7 +47,7 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
-    static final File DIR = new File(System.getProperty("stub.dir", "stubs"));
+    static final File DIR = new File("stubs");
     static final String KEYSTORE = System.getProperty("stub.keystore", "target/stub-keystore.p12");
     static final String STORE_PASSWORD = "stubpass";
     static final int PAGE_SIZE = 5;
@@ -90,7 +90,7 @@ public class StubServer {
         try (InputStream in = new FileInputStream(new File(DIR, "stub.properties"))) {
             settings.load(in);
         }
-        latestVersion = System.getProperty("stub.latestVersion", settings.getProperty("latestVersion"));
+        latestVersion = settings.getProperty("latestVersion");
 
         InetAddress local = InetAddress.getByName("127.0.0.1");
         serve(new ServerSocket(80, 50, local));
