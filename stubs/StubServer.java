@@ -155,7 +155,7 @@ public class StubServer {
 
     /**
      * One request; the answer is chosen by the path, which tells the servers apart (all their names
-     * lead to this one machine, and the app's clients may send one request with another's Host).
+     * lead to this one machine).
      */
     static void handle(Exchange ex) {
         try {
