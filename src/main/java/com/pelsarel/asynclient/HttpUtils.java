@@ -1,7 +1,6 @@
 package com.pelsarel.asynclient;
 
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpConnectionParams;
 
 public class HttpUtils {
 
@@ -10,9 +9,6 @@ public class HttpUtils {
 	 * sign-in over https carries over to the requests after it.
 	 */
 	public static DefaultHttpClient getHttpsClient() {
-		DefaultHttpClient client = new DefaultHttpClient();
-		HttpConnectionParams.setConnectionTimeout(client.getParams(), 15000);
-		HttpConnectionParams.setSoTimeout(client.getParams(), 15000);
-		return client;
+		return new DefaultHttpClient();
 	}
 }

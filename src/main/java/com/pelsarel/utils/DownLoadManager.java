@@ -21,10 +21,6 @@ public class DownLoadManager {
 
 	static void download(String url, File file, ProgressDialog pd) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(5000);
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
-		}
 		if (pd != null) {
 			pd.setMax(conn.getContentLength());
 		}

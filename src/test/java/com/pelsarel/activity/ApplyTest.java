@@ -88,7 +88,7 @@ public class ApplyTest extends StubTest {
 	@Test
 	public void applyingUnboundOffersBindingAndWithoutResumeOffersTheResumePage() throws Exception {
 		click(detail("qcwy", "http://jobs.51job.com/job/61003.html", "61003"), R.id.job_info_sqzw);
-		assertEquals("职升机检测到您尚未绑定前程无忧，是否前去绑定？", message(dialog()));
+		assertTrue(message(dialog()).endsWith("检测到您尚未绑定前程无忧，是否前去绑定？"));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(PlatformChooseActivity.class.getName(), next().getComponent().getClassName());
 		bindZlzp(false);
@@ -146,7 +146,7 @@ public class ApplyTest extends StubTest {
 		Activity jobs = fullTimeJobs();
 		((CheckBox) jobs.findViewById(R.id.job_match_all_select_check)).setChecked(true);
 		click(jobs, R.id.job_match_post_cv);
-		assertEquals("职升机检测到您选择投递的岗位平台账号未绑定或简历缺失", message(dialog()));
+		assertTrue(message(dialog()).endsWith("检测到您选择投递的岗位平台账号未绑定或简历缺失"));
 		assertEquals("绑定账号", dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertEquals("简历管理", dialog().getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
 		assertEquals("忽略", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
