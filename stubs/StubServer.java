@@ -4,8 +4,9 @@
  * It does their work from the data files beside it: searches jobs.tsv with the filters and pages
  * the app sends, serves the job pages, signs in against accounts.tsv (a wrong password is refused),
  * records applications, compares versions with stub.properties, counts installs and start-ups and
- * registers app accounts. It listens on 127.0.0.1:80 and, for passport.zhaopin.com, on :443 with a
- * certificate it makes with keytool; the JVM is given stubs/hosts and that certificate's store.
+ * registers app accounts. It listens on 127.0.0.1:80 and, for the sign-ins, which it takes over https
+ * only, on :443 with a certificate it makes with keytool; the JVM is given stubs/hosts and that
+ * certificate's store.
  * It speaks plain HTTP/1.1 itself, one request a connection, so that header names go out as written.
  * Run alone: java stubs/StubServer.java (as root, from the project folder).
  */
@@ -44,6 +45,7 @@ import java.util.function.Predicate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class StubServer {
 
@@ -51,6 +53,8 @@ public class StubServer {
 	static final String KEYSTORE = System.getProperty("stub.keystore", "target/stub-keystore.p12");
 	static final String STORE_PASSWORD = "stubpass";
 	static final int PAGE_SIZE = 5;
+	/** The paths that carry a password, answered over https only. */
+	static final List<String> SIGN_INS = Arrays.asList("/account/login", "/modules/jsperson/login_ajax.php");
 	static final String[] TYPE_LABELS = { "", "兼职", "全职", "", "实习" };
 	/** 51job's salary codes (providesalary): code, from, to. */
 	static final String[][] QCWY_SALARIES = { { "01", "0", "2000" }, { "02", "2001", "4000" },
@@ -105,7 +109,8 @@ public class StubServer {
 			String keytool = System.getProperty("java.home") + "/bin/keytool";
 			Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stub", "-keyalg", "RSA",
 					"-validity", "3650", "-dname", "CN=passport.zhaopin.com", "-ext",
-					"SAN=dns:passport.zhaopin.com", "-storetype", "PKCS12", "-keystore", KEYSTORE,
+					"SAN=dns:passport.zhaopin.com,dns:www.chinahr.com,dns:my.51job.com,dns:app.jobsite.example",
+					"-storetype", "PKCS12", "-keystore", KEYSTORE,
 					"-storepass", STORE_PASSWORD).inheritIO().start();
 			if (p.waitFor() != 0) {
 				throw new IllegalStateException("keytool failed");
@@ -164,7 +169,9 @@ public class StubServer {
 			Map<String, String> cookies = ex.cookies();
 			Map<String, String> job = search(null, j -> path.matches("/(job/)?" + j.get("id") + "\\.html?")).stream()
 					.findFirst().orElse(null);
-			if (path.startsWith("/talentPlant/")) {
+			if (SIGN_INS.contains(path) && !ex.secure) {
+				text(ex, 403, "sign in over https");
+			} else if (path.startsWith("/talentPlant/")) {
 				appServer(ex, path, q);
 			} else if (path.endsWith(".apk")) {
 				reply(ex, 200, "application/vnd.android.package-archive",
@@ -467,6 +474,7 @@ public class StubServer {
 			InputStream in = new BufferedInputStream(s.getInputStream());
 			String[] request = line(in).split(" ");
 			Exchange ex = new Exchange();
+			ex.secure = s instanceof SSLSocket;
 			int mark = request[1].indexOf('?');
 			ex.path = URLDecoder.decode(mark < 0 ? request[1] : request[1].substring(0, mark), "UTF-8");
 			ex.query = mark < 0 ? "" : request[1].substring(mark + 1);
@@ -503,6 +511,7 @@ public class StubServer {
 	/** One request and, once handled, its answer. */
 	static class Exchange {
 		String path, query;
+		boolean secure;
 		byte[] body;
 		final Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 		final List<String> setCookies = new ArrayList<String>();

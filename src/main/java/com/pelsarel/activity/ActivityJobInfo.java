@@ -34,6 +34,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -292,6 +293,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 			Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.job_info_sqzw:
+			getId();// 账号可能是在打开本页之后绑定的
 			if (job_src.equals("zlzp")) {
 				zlzp_job_id = "j=" + job_id;
 				if (!zlzp_sp.getString("zlzp_zhanghao", "").equals("")) {
@@ -355,7 +357,24 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 			} else {
 				if (job_src.equals("zhyc")) {
 					zhyc_job_id = job_id;
-					postResume_zhyc();
+					if (!zhyc_sp.getString("zhyc_zhanghao", "").equals("")) {
+						postResume_zhyc();
+					} else {
+						new AlertDialog.Builder(this)
+								.setTitle("提示")
+								.setMessage("检测到您尚未绑定中华英才，是否前去绑定？")
+								.setPositiveButton("确定",
+										new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(
+													DialogInterface arg0,
+													int arg1) {
+												startActivity(new Intent(
+														ActivityJobInfo.this,
+														PlatformChooseActivity.class));
+											}
+										}).setNegativeButton("取消", null).show();
+					}
 				} else {
 					qcwy_job_id = job_id;
 					if (!qcwy_sp.getString("qcwy_zhanghao", "").equals("")) {
@@ -481,7 +500,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("uname", login_zhyc_usnmae);
 		requestParams.add("password", login_zhyc_pswd);
-		final String url = "http://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
+		final String url = "https://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
 		asyncHttpClient_zhyc.post(url, requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -558,9 +577,9 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 	private class CreateHttpsConnTask extends AsyncTask<Void, Void, Void> {
 		private String HTTPS_EXAMPLE_URL = "https://passport.zhaopin.com/account/login?"
 				+ "loginname="
-				+ login_zlzp_usnmae
+				+ URLEncoder.encode(login_zlzp_usnmae)
 				+ "&Password="
-				+ login_zlzp_pswd;
+				+ URLEncoder.encode(login_zlzp_pswd);
 
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -80,7 +80,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	private PullToRefreshListView newListView;
 	private ListView listView;
 	private String url = "http://sou.zhaopin.com/jobs/searchresult.ashx?jl=%E6%B1%9F%E8%8B%8F&isadv=0&p=";
-	private List<Map<String, Object>> list;
+	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	private JobChoseAdapter jobChoseAdapter;
 	private TitleLayout titleLayout;
 	private Button toudiButton;
@@ -169,6 +169,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	private DefaultHttpClient httpClient_zhyc;
 	private String intentAction;
 	private AlertDialog aBuilder;
+	private MyBroadcastReceiver myBroadcastReceiver;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -215,7 +216,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 		if(getIntent().getAction() != null){
 			intentAction = getIntent().getAction();
 		}
-		if (extra != null & getIntent().getAction().equals("gw")) {
+		if (extra != null && "gw".equals(getIntent().getAction())) {
 			searchResult.clear();
 			titleLayout.setTitle(extra.getString("job"));
 			search_info_sp_editor.putString("showType",showType);
@@ -251,7 +252,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 			getTotalPage();
 			
 		}
-		if (getIntent().getAction() != null & getIntent().getAction().equals("workplace")) {
+		if ("workplace".equals(getIntent().getAction())) {
 			searchResult.clear();
 			showType = getIntent().getExtras().getString("showType");
 			getIntentPara();
@@ -333,7 +334,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 			loadInfo_jump();
 			getTotalPage();
 		}
-		if (getIntent().getAction().equals("zhuanye")) {
+		if ("zhuanye".equals(getIntent().getAction())) {
 			searchResult.clear();
 			zhuanye_1 = getIntent().getExtras().getString("zhuanye_1");
 			zhuanye_2 = getIntent().getExtras().getString("zhuanye_2");
@@ -434,7 +435,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 			loadInfo_jump();
 			getTotalPage();
 		}
-		if (getIntent().getAction().equals("pro")) {
+		if ("pro".equals(getIntent().getAction())) {
 			searchResult.clear();
 			showType = getIntent().getExtras().getString("showType");
 			getIntentPara();
@@ -518,7 +519,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 			loadInfo_jump();
 			getTotalPage();
 		}
-		if (getIntent().getAction() != null & getIntent().getAction().equals("front_choose")) {
+		if ("front_choose".equals(getIntent().getAction())) {
 			showType = getIntent().getExtras().getString("showType");
 			if (showType.equals("qzgw")) {
 				titleLayout.setTitle("全职岗位");
@@ -549,10 +550,16 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 			loadInfo_jump();
 		}
 		
-		MyBroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver();
+		myBroadcastReceiver = new MyBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("zlzp_post_over");
 		this.registerReceiver(myBroadcastReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(myBroadcastReceiver);
 	}
 
 	//初始化控件
@@ -865,7 +872,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 								startServiceIntent.putExtra("zlzp_job_url", zlzp_url_qzgw);
 								startServiceIntent.putExtra("zhyc_job_url", zhyc_url_qzgw);
 								startServiceIntent.putExtra("qcwy_job_url", qcwy_url_qzgw);
-								if(!MusicServiceIsStart(mServiceList,"ServicePostCv")){
+								if(!MusicServiceIsStart(mActivityManager.getRunningServices(30),ServiceZlzpPost.class.getName())){
 									startService(startServiceIntent);
 								}
 								new AlertDialog.Builder(JobMatchActivity.this).setTitle("提示：")
@@ -989,7 +996,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("uname", login_zhyc_usnmae);
 		requestParams.add("password", login_zhyc_pswd);
-		url = "http://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
+		url = "https://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
 		asyncHttpClient_zhyc.post(url, requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -1091,7 +1098,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 
 	private class CreateHttpsConnTask extends AsyncTask<Void, Void, Void> {
 		private String HTTPS_EXAMPLE_URL = "https://passport.zhaopin.com/account/login?loginname="
-				+ login_zlzp_usnmae+"&Password="+login_zlzp_pswd;
+				+ URLEncoder.encode(String.valueOf(login_zlzp_usnmae))+"&Password="+URLEncoder.encode(String.valueOf(login_zlzp_pswd));
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpUriRequest request = new HttpPost(HTTPS_EXAMPLE_URL);
@@ -1281,8 +1288,12 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 				int start,end;  
 				start = response.indexOf("<em>",response.indexOf("search_yx_tj")) + 4;
 				end = response.indexOf("</em>",response.indexOf("search_yx_tj"));
-				String s = response.substring(start, end);
-				totalpage = Integer.valueOf(s);
+				try {
+					String s = response.substring(start, end);
+					totalpage = Integer.valueOf(s);
+				} catch (IndexOutOfBoundsException | NumberFormatException e) {
+					totalpage = 0;// 页面上没有总数
+				}
 				Message msg = new Message();
 				msg.what = 6;  
 				handler.handleMessage(msg); 
@@ -1309,7 +1320,11 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 				start = response.indexOf("/ ",start);
 				end = response.indexOf("</td>",start);
 				if(response.contains("class=\"navBold\"")){
-					totalpage = totalpage + Integer.valueOf(response.substring(start+2,end));
+					try {
+						totalpage = totalpage + Integer.valueOf(response.substring(start+2,end));
+					} catch (IndexOutOfBoundsException | NumberFormatException e) {
+						e.printStackTrace();// 总页码不是数字
+					}
 				}
 				Message msg = new Message();
 				msg.what = 7;  

@@ -154,8 +154,12 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 				int start = arg2.indexOf("<em>", arg2.indexOf("search_yx_tj"));
 				int end = arg2.indexOf("</em>", arg2.indexOf("search_yx_tj"));
 				// The +4 skips the "<em>" tag itself, so "<em>1200</em>" yields "1200".
-				String substr = arg2.substring(start+4, end);
-				totalpage = Integer.valueOf(substr);
+				try {
+					String substr = arg2.substring(start+4, end);
+					totalpage = Integer.valueOf(substr);
+				} catch (IndexOutOfBoundsException | NumberFormatException e) {
+					totalpage = 0;// no count on the page
+				}
 				System.out.println("page_zlzp_t196====>>"+totalpage);
 				Message msg = new Message();
 				msg.what = 2;
@@ -183,10 +187,14 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 				// space, so "1 / 350</td>" yields "350".
 				start = arg2.indexOf("/ ", start);
 				int end = arg2.indexOf("</td>", start);
-				String substr = arg2.substring(start+2, end);
 				// Adds to the zhaopin count stored by getTotalPage, so the 51job request has to
 				// finish after it. For example, 1200 and 350 show 1550 through case 3.
-				totalpage += Integer.valueOf(substr);
+				try {
+					String substr = arg2.substring(start+2, end);
+					totalpage += Integer.valueOf(substr);
+				} catch (IndexOutOfBoundsException | NumberFormatException e) {
+					e.printStackTrace();// no count on the page: zhaopin's alone
+				}
 				Message msg = new Message();
 				msg.what = 3;
 				handler.handleMessage(msg);
@@ -405,9 +413,8 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
-				// This assigns a new list object instead of filling the one handed to JobMani in
-				// onCreate.
-				searchResult = ZlzpHtmlReadJobList.ReadHtml(arg2);
+				// Fills the list handed to JobMani, which the refreshes fill and clear too.
+				searchResult.addAll(ZlzpHtmlReadJobList.ReadHtml(arg2));
 				Message msg = new Message();
 				msg.what = 1;
 				handler.sendMessage(msg);

@@ -66,7 +66,7 @@ public class LoginZhycActivity extends Activity {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("uname", login_zhyc_usnmae.getText().toString());
 		requestParams.add("password", login_zhyc_pswd.getText().toString());
-		String url = "http://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
+		String url = "https://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
 		new AsyncHttpClient().post(url, requestParams, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -255,6 +255,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 					installApk(file);
 					pd.dismiss(); 
 				} catch (Exception e) {
+					pd.dismiss();
 					Message msg = new Message();
 					msg.what = 4;
 					handler.sendMessage(msg);
@@ -416,6 +417,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 
 	/** 得到当前应用的版本名 */
@@ -537,7 +539,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 		search_info_sp = getSharedPreferences("search_info",
 				android.content.Context.MODE_WORLD_READABLE);
 		
-		if (search_info_sp.getString("zlzp_url_qzgw_temp", "") != null) {
+		if (!search_info_sp.getString("zlzp_url_qzgw_temp", "").equals("")) {
 			System.out.println("choose");
 			zlzp_url_qzgw = search_info_sp.getString("zlzp_url_qzgw_temp",
 					"");
@@ -562,8 +564,12 @@ public class Welcome extends Activity implements View.OnClickListener {
 						findStart = "<em>";
 						int pos = arg2.indexOf(findStart, tagPos);
 						int pos_next = arg2.indexOf("</em>",tagPos);
-						String totalPage = arg2.substring(pos+ findStart.length(), pos_next);
-						totalpage = Integer.valueOf(totalPage);
+						try {
+							String totalPage = arg2.substring(pos+ findStart.length(), pos_next);
+							totalpage = Integer.valueOf(totalPage);
+						} catch (IndexOutOfBoundsException | NumberFormatException e) {
+							totalpage = 0;// 页面上没有总数
+						}
 						Message msg = new Message();
 						msg.what = 6;
 						handler.handleMessage(msg);
@@ -574,6 +580,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 							Throwable arg3) {
 						String page_zlzp_url = zlzp_url_qzgw + "&p=1";
 						System.out.println("page_zlzp_url===>>" + page_zlzp_url);
+						totalpage = 0;
 						Message msg = new Message();
 						msg.what = 6;
 						handler.handleMessage(msg);
@@ -595,7 +602,11 @@ public class Welcome extends Activity implements View.OnClickListener {
 						int end = arg2.indexOf("</td>",start_1);//找到第一个标签对应的总页码数
 						int mtotalpage = 0;//获取的第一页总页码数
 						if (arg2.contains("class=\"navBold\"")) {// 前程无忧存在总页码
-							mtotalpage = Integer.valueOf(arg2.substring(start_1+2, end));
+							try {
+								mtotalpage = Integer.valueOf(arg2.substring(start_1+2, end));
+							} catch (IndexOutOfBoundsException | NumberFormatException e) {
+								mtotalpage = 0;// 总页码不是数字
+							}
 							totalpage = totalpage + mtotalpage;
 						}
 						Message msg = new Message();

@@ -86,11 +86,26 @@ public class ApplyTest extends StubTest {
 	}
 
 	@Test
+	public void applyingSignsInWithAPasswordOfAnyCharacters() throws Exception {
+		prefs("zlzp_info").edit().putString("zlzp_zhanghao", "zl_mark").putString("zlzp_mima", "zl+1&2%3")
+				.putString("zlzp_resume_id", "ZL10002").commit();
+		click(detail("zlzp", "http://jobs.zhaopin.com/CC1002.htm", "CC1002"), R.id.job_info_sqzw);
+		await(() -> StubServer.applications.contains("zlzp zl_mark CC1002"));
+	}
+
+	@Test
 	public void applyingUnboundOffersBindingAndWithoutResumeOffersTheResumePage() throws Exception {
-		click(detail("qcwy", "http://jobs.51job.com/job/61003.html", "61003"), R.id.job_info_sqzw);
+		click(detail("zhyc", "http://www.chinahr.com/job/h1005.html", "h1005"), R.id.job_info_sqzw);
+		assertTrue(message(dialog()).endsWith("检测到您尚未绑定中华英才，是否前去绑定？"));
+		Activity page = detail("qcwy", "http://jobs.51job.com/job/61003.html", "61003");
+		click(page, R.id.job_info_sqzw);
 		assertTrue(message(dialog()).endsWith("检测到您尚未绑定前程无忧，是否前去绑定？"));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(PlatformChooseActivity.class.getName(), next().getComponent().getClassName());
+		bindQcwy();
+		StubServer.applications.remove("qcwy qc_user 61003");
+		click(page, R.id.job_info_sqzw);
+		await(() -> StubServer.applications.contains("qcwy qc_user 61003"));
 		bindZlzp(false);
 		click(detail("zlzp", "http://jobs.zhaopin.com/CC1002.htm", "CC1002"), R.id.job_info_sqzw);
 		press(DialogInterface.BUTTON_POSITIVE);

@@ -1,10 +1,13 @@
 package com.pelsarel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.example.pelsarel.R;
@@ -16,6 +19,9 @@ import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 public class JobListTest extends StubTest {
@@ -114,6 +120,21 @@ public class JobListTest extends StubTest {
 		Activity jobs = follow();
 		await(() -> rows(jobs, R.id.job_match_listview) == 8);
 		assertEquals("南京", text(jobs, R.id.job_match_di_dian));
+		prefs("search_info").edit().putString("zlzp_url_qzgw_temp", "http://jobs.zhaopin.com/CC1002.htm?s=0").commit();
+		Welcome again = launch(Welcome.class);
+		await(() -> text(again, R.id.front_small_total_page).equals("最新职位6个"));
+	}
+
+	@Test
+	public void listOpenedWithoutActionTakesSelectAllAndStopsListeningOnceClosed() throws Exception {
+		ActivityController<JobMatchActivity> screen = Robolectric.buildActivity(JobMatchActivity.class).setup();
+		CheckBox all = (CheckBox) screen.get().findViewById(R.id.job_match_all_select_check);
+		all.setChecked(true);
+		assertEquals("取消", all.getText().toString());
+		screen.pause().stop().destroy();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("zlzp_post_over").putExtra("job_num", "1"));
+		settle();
+		assertNull(dialog());
 	}
 
 	@Test
@@ -127,5 +148,14 @@ public class JobListTest extends StubTest {
 		list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
 		assertEquals(row(search, R.id.main_activity_listview, last - 1).get("job_name"),
 				next().getStringExtra("job_name"));
+	}
+
+	@Test
+	public void jobSearchOpenedWithExtrasRefreshesIntoTheSameList() throws Exception {
+		JobSearchActivity search = launch(JobSearchActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), JobSearchActivity.class).putExtra("from", "apply"));
+		await(() -> rows(search, R.id.main_activity_listview) == 3);
+		pull(search, R.id.main_activity_listview, true);
+		await(() -> rows(search, R.id.main_activity_listview) == 5);
 	}
 }
