@@ -54,7 +54,8 @@ public class StubServer {
 	static final String STORE_PASSWORD = "stubpass";
 	static final int PAGE_SIZE = 5;
 	/** The paths that carry a password, answered over https only. */
-	static final List<String> SIGN_INS = Arrays.asList("/account/login", "/modules/jsperson/login_ajax.php");
+	static final List<String> SIGN_INS = Arrays.asList("/account/login", "/modules/jsperson/login_ajax.php", "/my/My_Pmc.php",
+			"/talentPlant/UserController/userlogin.do", "/talentPlant/UserController/userregister.do");
 	static final String[] TYPE_LABELS = { "", "兼职", "全职", "", "实习" };
 	/** 51job's salary codes (providesalary): code, from, to. */
 	static final String[][] QCWY_SALARIES = { { "01", "0", "2000" }, { "02", "2001", "4000" },
@@ -201,8 +202,8 @@ public class StubServer {
 				if (account == null) {
 					reply(ex, 200, "text/html; charset=gb2312", "<p>用户名或密码错误</p>".getBytes("GB2312"));
 				} else {
-					ex.setCookies.add("51job=cuserid%3D" + account.get("userid")
-							+ "%26%7C%26cresumeid%3D" + account.get("resume") + "%26%7C%26; Domain=.51job.com; Path=/");
+					ex.setCookies.add("51job=cuserid%3D" + account.get("userid") + (account.get("resume").isEmpty() ? ""
+							: "%26%7C%26cresumeid%3D" + account.get("resume")) + "%26%7C%26; Domain=.51job.com; Path=/");
 					reply(ex, 200, "text/html; charset=gb2312", ("<ul><li class=\"sel\"><a href=\"http://my.51job.com/my/"
 							+ account.get("userid") + "/My_Pmc.php?type=1\">我的51job</a></li></ul>").getBytes("GB2312"));
 				}

@@ -448,7 +448,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("username", login_qcwy_usnmae);
 		requestParams.add("userpwd", login_qcwy_pswd);
-		String url = "http://my.51job.com/my/My_Pmc.php";
+		String url = "https://my.51job.com/my/My_Pmc.php";
 		asyncHttpClient_qcwy.post(url, requestParams,
 				new AsyncHttpResponseHandler() {
 

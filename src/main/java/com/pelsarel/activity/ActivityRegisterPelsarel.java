@@ -48,7 +48,7 @@ public class ActivityRegisterPelsarel extends Activity implements View.OnClickLi
 		} else if (pswd.getText().toString().equals("")) {
 			Toast.makeText(this, "请输入密码!", Toast.LENGTH_LONG).show();
 		} else {
-			String regiUrl = "http://app.jobsite.example/talentPlant/UserController/userregister.do";
+			String regiUrl = "https://app.jobsite.example/talentPlant/UserController/userregister.do";
 			RequestParams rq = new RequestParams();
 			rq.add("usercode", phone_num.getText().toString());
 			rq.add("password", MD5Encrypt.encode(pswd.getText().toString()));

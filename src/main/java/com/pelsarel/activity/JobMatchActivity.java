@@ -956,7 +956,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("username", login_qcwy_usnmae);
 		requestParams.add("userpwd", login_qcwy_pswd);
-		url = "http://my.51job.com/my/My_Pmc.php";
+		url = "https://my.51job.com/my/My_Pmc.php";
 		asyncHttpClient_qcwy.post(url, requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override

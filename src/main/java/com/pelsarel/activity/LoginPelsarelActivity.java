@@ -57,7 +57,7 @@ public class LoginPelsarelActivity extends Activity implements View.OnClickListe
 		switch(v.getId()){
 		case R.id.login_pelsarel_login_button:
 			if(checkInput()){
-				String loginUrl="http://app.jobsite.example/talentPlant/UserController/userlogin.do";
+				String loginUrl="https://app.jobsite.example/talentPlant/UserController/userlogin.do";
 				RequestParams rq=new RequestParams();
 				rq.add("usercode", phone_num.getText().toString());
 				rq.add("password", MD5Encrypt.encode(pswd.getText().toString()));
@@ -71,6 +71,7 @@ public class LoginPelsarelActivity extends Activity implements View.OnClickListe
 								SharedPreferences.Editor editor=sp.edit();
 								editor.putString("username", phone_num.getText().toString());
 								editor.commit();
+								getSharedPreferences("isLogin", MODE_PRIVATE).edit().putString("isLogin", "YES").commit();
 								finish();
 							}else if(response.getString("code").equals("400")){
 								Toast.makeText(LoginPelsarelActivity.this, response.getString("msg"),

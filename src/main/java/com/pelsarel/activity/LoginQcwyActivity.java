@@ -96,7 +96,7 @@ public class LoginQcwyActivity extends Activity {
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("username", login_qcwy_usnmae.getText().toString());
 		requestParams.add("userpwd", login_qcwy_pswd.getText().toString());
-		String url = "http://my.51job.com/my/My_Pmc.php";
+		String url = "https://my.51job.com/my/My_Pmc.php";
 		asyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
 
 			public void onSuccess(int statusCode, Header[] headers, byte[] res) {
@@ -156,8 +156,8 @@ public class LoginQcwyActivity extends Activity {
 				System.out.println(c.getName());
 				if (c.getName().equals("51job")) {
 
-					// 从51job的cookie中截取cresumeid
-					qcwy_resume_id = c.getValue().substring(
+					// 从51job的cookie中截取cresumeid（没有简历的账号没有这一项）
+					qcwy_resume_id = !c.getValue().contains("cresumeid%3D") ? "" : c.getValue().substring(
 							c.getValue().indexOf("cresumeid%3D") + 12,
 							c.getValue().indexOf("%26%7C%26",
 									c.getValue().indexOf("cresumeid%3D")));
@@ -170,7 +170,7 @@ public class LoginQcwyActivity extends Activity {
 					et.putString("qcwy_mima", login_qcwy_pswd.getText()
 							.toString());
 					et.commit();
-					isEditor.putString("is_zlzp_resume", "Y");
+					isEditor.putString("is_qcwy_resume", qcwy_resume_id.equals("") ? "N" : "Y");
 					isEditor.commit();
 					
 					finish();
@@ -185,6 +185,9 @@ public class LoginQcwyActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (qcwy_resume_id == null) {
+			return;// 没有登录成功，保留已绑定的账号
+		}
 		SharedPreferences.Editor et = sp.edit();
 		et.putString("qcwy_resume_id", qcwy_resume_id);
 		et.putString("qcwy_zhanghao", login_qcwy_usnmae.getText().toString());

@@ -99,6 +99,7 @@ public class PersonalInfoActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
+		isLogin = sharedPreferences.getString("isLogin","NO");
 		sp = this.getSharedPreferences("login_name",Context.MODE_PRIVATE);
 		if(!sp.getString("username", "").equals(""))
 		loginStatus.setText(sp.getString("username", "").toString());

@@ -160,18 +160,23 @@ public class PlatformChooseActivity extends Activity implements View.OnClickList
 		@Override
 		public void onClick(View v) {
 			switch(v.getId()){
+			case R.id.platform_choose_qcinfo:
+			case R.id.platform_choose_zhinfo:
 			case R.id.platform_choose_zlinfo:
+				final String site = v.getId() == R.id.platform_choose_qcinfo ? "qcwy"
+						: v.getId() == R.id.platform_choose_zhinfo ? "zhyc" : "zlzp";
+				String name = site.equals("qcwy") ? "前程无忧" : site.equals("zhyc") ? "中华英才" : "智联招聘";
 				AlertDialog dialog=new AlertDialog.Builder(PlatformChooseActivity.this).setTitle("提示")
-				.setMessage("是否解除绑定智联招聘？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				.setMessage("是否解除绑定" + name + "？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						sp=PlatformChooseActivity.this.getSharedPreferences("zlzp_info",MODE_PRIVATE);
+						sp=PlatformChooseActivity.this.getSharedPreferences(site + "_info",MODE_PRIVATE);
 						SharedPreferences.Editor editor=sp.edit();  
 						editor.clear();
 						editor.commit();
 						editor=isLogin_isResume.edit();
-						editor.putString("is_zlzp_login", "N");
+						editor.putString("is_" + site + "_login", "N");
 						editor.commit();
 						Message msg=new Message();
 						msg.what=1;
@@ -213,6 +218,10 @@ public class PlatformChooseActivity extends Activity implements View.OnClickList
 		case R.id.platform_choose_zhyc_bind:
 			Intent zhintent=new Intent(this,LoginZhycActivity.class);
 			startActivity(zhintent);
+			break;
+		case R.id.platform_choose_zhyc_regi:
+			Intent zhintent_r=new Intent(this,RegisterZhycActivity.class);
+			startActivity(zhintent_r);
 			break;
 		default:
 			break;

@@ -36,7 +36,7 @@ public class ServiceQcwyPost extends IntentService {
 			List<NameValuePair> form = new ArrayList<NameValuePair>();
 			form.add(new BasicNameValuePair("username", sp.getString("qcwy_zhanghao", "")));
 			form.add(new BasicNameValuePair("userpwd", sp.getString("qcwy_mima", "")));
-			HttpPost login = new HttpPost("http://my.51job.com/my/My_Pmc.php");
+			HttpPost login = new HttpPost("https://my.51job.com/my/My_Pmc.php");
 			login.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
 			EntityUtils.toString(httpClient.execute(login).getEntity());
 			for (int page = 1;; page++) {

@@ -1,6 +1,5 @@
 package com.pelsarel.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.pelsarel.R;
 
-@SuppressLint("Recycle")
 public class TitleLayout extends RelativeLayout {
 
 	private Context context;
@@ -50,11 +48,14 @@ public class TitleLayout extends RelativeLayout {
 		// Index 0 is the first attribute of the TitleLayout styleable; getString gives null when
 		// it is not set.
 		String title = typedArray.getString(0);
+		typedArray.recycle();
 		setTitle(title);
 	}
 	
 	public void setTitle(String text){
-		textView.setText(text);
+		if (textView != null) {
+			textView.setText(text);
+		}
 	}
 	
 	public void setTitle(int id)

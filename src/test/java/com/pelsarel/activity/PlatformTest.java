@@ -13,6 +13,7 @@ import com.example.pelsarel.R;
 import com.pelsarel.StubTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PlatformTest extends StubTest {
 
@@ -50,7 +51,13 @@ public class PlatformTest extends StubTest {
 		await(bind(ids[0], ids[1], ids[2], ids[3], "qc_user", "qc123456")::isFinishing);
 		assertEquals("3300001", prefs("qcwy_info").getString("qcwy_user_id", ""));
 		assertEquals("QC20001", prefs("qcwy_info").getString("qcwy_resume_id", ""));
+		assertEquals("Y", prefs("isLogin_isResume").getString("is_qcwy_resume", ""));
 		assertEquals("账号已绑定", text(launch(PlatformChooseActivity.class), R.id.platform_choose_qcwy_bind));
+		Robolectric.buildActivity(LoginQcwyActivity.class).setup().pause().stop().destroy();
+		assertEquals("QC20001", prefs("qcwy_info").getString("qcwy_resume_id", ""));
+		await(bind(ids[0], ids[1], ids[2], ids[3], "qc_nocv", "qc123456")::isFinishing);
+		assertEquals("qc_nocv", prefs("qcwy_info").getString("qcwy_zhanghao", ""));
+		assertEquals("", prefs("qcwy_info").getString("qcwy_resume_id", ""));
 	}
 
 	@Test
@@ -74,14 +81,24 @@ public class PlatformTest extends StubTest {
 	}
 
 	@Test
-	public void unbindingZlzpClearsTheAccountAndItsLabel() throws Exception {
+	public void unbindingEachSiteClearsTheAccountAndItsLabel() throws Exception {
 		ApplyTest.bindZlzp(true);
+		ApplyTest.bindQcwy();
+		ApplyTest.bindZhyc();
+		prefs("isLogin_isResume").edit().putString("is_zhyc_login", "Y").commit();
 		Activity choose = launch(PlatformChooseActivity.class);
-		click(choose, R.id.platform_choose_zlinfo);
-		assertEquals("是否解除绑定智联招聘？", message(dialog()));
-		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("", prefs("zlzp_info").getString("zlzp_zhanghao", ""));
-		assertEquals("绑定账号", text(choose, R.id.platform_choose_zlzp_bind));
+		String[][] sites = { { "zlzp", "智联招聘" }, { "qcwy", "前程无忧" }, { "zhyc", "中华英才" } };
+		int[][] ids = { { R.id.platform_choose_zlinfo, R.id.platform_choose_zlzp_bind },
+				{ R.id.platform_choose_qcinfo, R.id.platform_choose_qcwy_bind },
+				{ R.id.platform_choose_zhinfo, R.id.platform_choose_zhyc_bind } };
+		for (int i = 0; i < 3; i++) {
+			assertEquals("账号已绑定", text(choose, ids[i][1]));
+			click(choose, ids[i][0]);
+			assertEquals("是否解除绑定" + sites[i][1] + "？", message(dialog()));
+			press(DialogInterface.BUTTON_POSITIVE);
+			assertEquals("", prefs(sites[i][0] + "_info").getString(sites[i][0] + "_zhanghao", ""));
+			assertEquals("绑定账号", text(choose, ids[i][1]));
+		}
 	}
 
 	@Test
@@ -90,6 +107,8 @@ public class PlatformTest extends StubTest {
 		assertEquals("https://passport.zhaopin.com/account/register", loadedUrl(follow()));
 		click(launch(PlatformChooseActivity.class), R.id.platform_choose_qcwy_regi);
 		assertEquals("http://my.51job.com/my/My_SignUp.php", loadedUrl(follow()));
+		click(launch(PlatformChooseActivity.class), R.id.platform_choose_zhyc_regi);
+		assertEquals("https://www.chinahr.com/modules/jsperson/register.php", loadedUrl(follow()));
 	}
 
 	static String loadedUrl(Activity page) {

@@ -7,8 +7,10 @@ import android.app.Activity;
 
 import com.example.pelsarel.R;
 import com.pelsarel.StubTest;
+import com.pelsarel.widget.TitleLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class WebPagesTest extends StubTest {
 
@@ -24,6 +26,11 @@ public class WebPagesTest extends StubTest {
 		assertEquals("http://www.talentsite.example/zycp.html", PlatformTest.loadedUrl(follow()));
 		click(test, R.id.btn_button_left);
 		assertTrue(test.isFinishing());
+	}
+
+	@Test
+	public void titleBarMadeInCodeTakesATitle() {
+		new TitleLayout(RuntimeEnvironment.getApplication()).setTitle("简历管理");
 	}
 
 	@Test
