@@ -186,6 +186,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				Toast.makeText(ActivityJobInfo.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -205,6 +206,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable throwable) {
+				Toast.makeText(ActivityJobInfo.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -229,6 +231,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				Toast.makeText(ActivityJobInfo.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -562,6 +565,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 	// 智联招聘
 	private void zlzp_postResume() {
 		httpClient = HttpUtils.getHttpsClient();
+		isLogin = false;// 新的客户端要重新登录
 		runHttpsConnection();
 	}
 

@@ -779,6 +779,10 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 				int job_zlzp = 1;
 				int job_zhyc = 1;
 				int job_qcwy = 1;
+				// 每次投递只收集本次勾选的岗位
+				zlzp_job_id = "";
+				qcwy_job_id = "";
+				zhyc_job_id = "";
 				for (int i = 0; i < list.size(); i++) {
 					if (((String) list.get(i).get("job_check")).equalsIgnoreCase("YES")) {
 						if(((String) list.get(i).get("web_name")).equals("zlzp")){
@@ -1046,6 +1050,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	
 	private void zlzp_postResume(String jobId) {
 		httpClient = HttpUtils.getHttpsClient();
+		isLogin = false;// 新的客户端要重新登录
 		runHttpsConnection();
 
 	}
@@ -1099,6 +1104,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	private class CreateHttpsConnTask extends AsyncTask<Void, Void, Void> {
 		private String HTTPS_EXAMPLE_URL = "https://passport.zhaopin.com/account/login?loginname="
 				+ URLEncoder.encode(String.valueOf(login_zlzp_usnmae))+"&Password="+URLEncoder.encode(String.valueOf(login_zlzp_pswd));
+		private String job_id = zlzp_job_id;// 界面线程可能已在收集下一次投递的岗位
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpUriRequest request = new HttpPost(HTTPS_EXAMPLE_URL);
@@ -1128,7 +1134,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 						}
 					}
 				}
-				zlzp_post_url = "http://my.zhaopin.com/v5/FastApply/resumeinfo.aspx?t=3&"+zlzp_job_id.toString()+"&j2=&so=&su=&ff=ssb&rv={rsmid}&rl=1&cl=&sd=0&c=jsonpp5uxy1&_=1429673481990";
+				zlzp_post_url = "http://my.zhaopin.com/v5/FastApply/resumeinfo.aspx?t=3&"+job_id+"&j2=&so=&su=&ff=ssb&rv={rsmid}&rl=1&cl=&sd=0&c=jsonpp5uxy1&_=1429673481990";
 				zlzp_post_url = zlzp_post_url.replace("{rsmid}", resumeId);
 				HttpUriRequest zlzp_request = new HttpPost(zlzp_post_url);
 				try {
@@ -1158,8 +1164,6 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	            } 
 			} catch (Exception e) {
 				Log.e("https", e.getMessage());
-			}finally{
-				zlzp_job_id = "";
 			}
 			return null;
 		}

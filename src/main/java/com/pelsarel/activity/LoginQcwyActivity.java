@@ -139,6 +139,7 @@ public class LoginQcwyActivity extends Activity {
 			public void onFailure(int statusCode, Header[] headers, byte[] res,
 					Throwable error) {
 				System.err.println("fffff");
+				Toast.makeText(LoginQcwyActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -91,6 +91,11 @@ public class LoginZhycActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				Toast.makeText(LoginZhycActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 }

@@ -232,12 +232,18 @@ public class PlatformChooseActivity extends Activity implements View.OnClickList
 		super.onStart();
 		if(isLogin_isResume.getString("is_zlzp_login", "").equals("Y")){
 			platform_choose_zlzp_bind.setText("账号已绑定");
+		}else{
+			platform_choose_zlzp_bind.setText("绑定账号");
 		}
 		if(isLogin_isResume.getString("is_zhyc_login", "").equals("Y")){
 			platform_choose_zhyc_bind.setText("账号已绑定");
+		}else{
+			platform_choose_zhyc_bind.setText("绑定账号");
 		}
 		if(isLogin_isResume.getString("is_qcwy_login", "").equals("Y")){
 			platform_choose_qcwy_bind.setText("账号已绑定");
+		}else{
+			platform_choose_qcwy_bind.setText("绑定账号");
 		}
 	}
 }

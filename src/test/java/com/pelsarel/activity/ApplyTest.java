@@ -1,6 +1,7 @@
 package com.pelsarel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.ListView;
 
 import com.example.pelsarel.R;
 import com.pelsarel.StubTest;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,7 +92,12 @@ public class ApplyTest extends StubTest {
 	public void applyingSignsInWithAPasswordOfAnyCharacters() throws Exception {
 		prefs("zlzp_info").edit().putString("zlzp_zhanghao", "zl_mark").putString("zlzp_mima", "zl+1&2%3")
 				.putString("zlzp_resume_id", "ZL10002").commit();
-		click(detail("zlzp", "http://jobs.zhaopin.com/CC1002.htm", "CC1002"), R.id.job_info_sqzw);
+		Activity page = detail("zlzp", "http://jobs.zhaopin.com/CC1002.htm", "CC1002");
+		click(page, R.id.job_info_sqzw);
+		await(() -> StubServer.applications.contains("zlzp zl_mark CC1002"));
+		settle();
+		StubServer.applications.remove("zlzp zl_mark CC1002");
+		click(page, R.id.job_info_sqzw);// 再次申请也要重新登录
 		await(() -> StubServer.applications.contains("zlzp zl_mark CC1002"));
 	}
 
@@ -126,18 +134,31 @@ public class ApplyTest extends StubTest {
 		bindZlzp(true);
 		bindQcwy();
 		Activity jobs = fullTimeJobs();
-		ListView list = JobListTest.list(jobs, R.id.job_match_listview);
-		for (int row = 1; row <= 10; row++) {
-			String id = (String) JobListTest.row(jobs, R.id.job_match_listview, row - 1).get("job_id");
-			if (id.equals("CC1003") || id.equals("61004")) {
-				((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.item_job_list_job_check)).setChecked(true);
-			}
-		}
+		check(jobs, "CC1003", "61004");
 		click(jobs, R.id.job_match_post_cv);
 		press(DialogInterface.BUTTON_POSITIVE);
 		await(() -> StubServer.applications.contains("zlzp zl_user CC1003")
 				&& StubServer.applications.contains("qcwy qc_user 61004"));
 		assertTrue(message(dialog()).startsWith("简历投递中"));
+		// posting again from the same page signs in again and sends only the rows checked now
+		settle();
+		StubServer.applications.removeAll(Arrays.asList("qcwy qc_user 61004", "zlzp zl_user CC1001"));
+		check(jobs, "CC1001");
+		click(jobs, R.id.job_match_post_cv);
+		press(DialogInterface.BUTTON_POSITIVE);
+		await(() -> StubServer.applications.contains("zlzp zl_user CC1001"));
+		settle();
+		assertFalse(StubServer.applications.contains("qcwy qc_user 61004"));
+	}
+
+	/** Checks the rows with these job ids and unchecks the others. */
+	static void check(Activity jobs, String... ids) {
+		ListView list = JobListTest.list(jobs, R.id.job_match_listview);
+		for (int row = 1; row <= 10; row++) {
+			String id = (String) JobListTest.row(jobs, R.id.job_match_listview, row - 1).get("job_id");
+			((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.item_job_list_job_check))
+					.setChecked(Arrays.asList(ids).contains(id));
+		}
 	}
 
 	@Test
