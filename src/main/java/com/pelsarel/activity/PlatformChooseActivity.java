@@ -230,20 +230,6 @@ public class PlatformChooseActivity extends Activity implements View.OnClickList
 	@Override
 	public void onStart() {
 		super.onStart();
-		if(isLogin_isResume.getString("is_zlzp_login", "").equals("Y")){
-			platform_choose_zlzp_bind.setText("账号已绑定");
-		}else{
-			platform_choose_zlzp_bind.setText("绑定账号");
-		}
-		if(isLogin_isResume.getString("is_zhyc_login", "").equals("Y")){
-			platform_choose_zhyc_bind.setText("账号已绑定");
-		}else{
-			platform_choose_zhyc_bind.setText("绑定账号");
-		}
-		if(isLogin_isResume.getString("is_qcwy_login", "").equals("Y")){
-			platform_choose_qcwy_bind.setText("账号已绑定");
-		}else{
-			platform_choose_qcwy_bind.setText("绑定账号");
-		}
+		initTextView();// 绑定状态可能在别的页面改过
 	}
 }
