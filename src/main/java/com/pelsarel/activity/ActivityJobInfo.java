@@ -65,9 +65,9 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 	private boolean isLogin = false;
 	private SharedPreferences scgw, zlzp_sp, zhyc_sp, qcwy_sp;
 	// 智联获取ID
-	private String resumeId, login_zlzp_usnmae, login_zlzp_pswd,
-			resumeId_qcwy, login_qcwy_usnmae, login_qcwy_pswd,
-			resumeId_zhyc, login_zhyc_usnmae, login_zhyc_pswd;
+	private String resumeId, login_zlzp_usname, login_zlzp_pswd,
+			resumeId_qcwy, login_qcwy_usname, login_qcwy_pswd,
+			resumeId_zhyc, login_zhyc_usname, login_zhyc_pswd;
 	private CreateHttpsConnTask httpsTask;
 	private String zlzp_job_id,zlzp_post_url;
 	private String zhyc_job_id, qcwy_job_id;
@@ -115,26 +115,26 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 
 	private void getId() {
 		if (!zlzp_sp.getString("zlzp_zhanghao", "").equals("")) {
-			login_zlzp_usnmae = zlzp_sp.getString("zlzp_zhanghao", "");
+			login_zlzp_usname = zlzp_sp.getString("zlzp_zhanghao", "");
 			login_zlzp_pswd = zlzp_sp.getString("zlzp_mima", "");
 			resumeId = zlzp_sp.getString("zlzp_resume_id", "");
 		}
 		if(!qcwy_sp.getString("qcwy_zhanghao", "").equals("")){
-			login_qcwy_usnmae = qcwy_sp.getString("qcwy_zhanghao", "");
+			login_qcwy_usname = qcwy_sp.getString("qcwy_zhanghao", "");
 			login_qcwy_pswd = qcwy_sp.getString("qcwy_mima", "");
 			resumeId_qcwy = qcwy_sp.getString("qcwy_resume_id", "");
 			userId_qcwy = qcwy_sp.getString("qcwy_user_id","");
 			System.out.println("resume id============>>" + resumeId_qcwy);
-			System.out.println("qcwy_usnmae============>>" + login_qcwy_usnmae);
+			System.out.println("qcwy_usname============>>" + login_qcwy_usname);
 			System.out.println("jobid_qcwy============>>" + jobid_qcwy);
 		}
 		if (!zhyc_sp.getString("zhyc_zhanghao", "").equals("")) {
-			login_zhyc_usnmae = zhyc_sp.getString("zhyc_zhanghao", "");
+			login_zhyc_usname = zhyc_sp.getString("zhyc_zhanghao", "");
 			login_zhyc_pswd = zhyc_sp.getString("zhyc_mima", "");
 			resumeId_zhyc = zhyc_sp.getString("zhyc_resume_id", "");
 			userId_zhyc = zhyc_sp.getString("zhyc_user_id", "");
 			System.out.println("resumeId_zhyc============>>" + resumeId_zhyc);
-			System.out.println("zhyc_usnmae============>>" + login_zhyc_usnmae);
+			System.out.println("zhyc_usname============>>" + login_zhyc_usname);
 			System.out.println("jobid_zhyc============>>" + zhyc_job_id);
 		}
 		
@@ -449,7 +449,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 	private void postResume_qcwy(){
 		System.out.println("postResume_qcwy");
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("username", login_qcwy_usnmae);
+		requestParams.add("username", login_qcwy_usname);
 		requestParams.add("userpwd", login_qcwy_pswd);
 		String url = "https://my.51job.com/my/My_Pmc.php";
 		asyncHttpClient_qcwy.post(url, requestParams,
@@ -501,7 +501,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 	// 中华英才
 	private void postResume_zhyc() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("uname", login_zhyc_usnmae);
+		requestParams.add("uname", login_zhyc_usname);
 		requestParams.add("password", login_zhyc_pswd);
 		final String url = "https://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
 		asyncHttpClient_zhyc.post(url, requestParams,
@@ -581,7 +581,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 	private class CreateHttpsConnTask extends AsyncTask<Void, Void, Void> {
 		private String HTTPS_EXAMPLE_URL = "https://passport.zhaopin.com/account/login?"
 				+ "loginname="
-				+ URLEncoder.encode(login_zlzp_usnmae)
+				+ URLEncoder.encode(login_zlzp_usname)
 				+ "&Password="
 				+ URLEncoder.encode(login_zlzp_pswd);
 

@@ -110,14 +110,14 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	private AsyncHttpClient asyncHttpClient_zlzp;
 	private AsyncHttpClient asyncHttpClient_zhyc;
 	private AsyncHttpClient asyncHttpClient_qcwy;
-	private String login_zlzp_usnmae;
+	private String login_zlzp_usname;
 	private String login_zlzp_pswd;
 	private String zlzp_job_id;
 	private String resumeId;
 	private SharedPreferences sp;
 	private int page = 1;
 	private SharedPreferences qcwy_sp;
-	private String login_qcwy_usnmae;
+	private String login_qcwy_usname;
 	private String login_qcwy_pswd;
 	private String qcwy_job_id;
 	private String resumeId_qcwy;
@@ -159,7 +159,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	private MyAsyncClient myAsyncClient;
 	private String resumeId_zhyc;
 	private String userId_zhyc;
-	private String login_zhyc_usnmae;
+	private String login_zhyc_usname;
 	private String login_zhyc_pswd;
 	private String zhyc_uname;
 	private String zhyc_email;
@@ -787,7 +787,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 					if (((String) list.get(i).get("job_check")).equalsIgnoreCase("YES")) {
 						if(((String) list.get(i).get("web_name")).equals("zlzp")){
 							if(!zlzp_sp.getString("zlzp_zhanghao", "").equals("")){
-								login_zlzp_usnmae = zlzp_sp.getString("zlzp_zhanghao", "");
+								login_zlzp_usname = zlzp_sp.getString("zlzp_zhanghao", "");
 								login_zlzp_pswd = zlzp_sp.getString("zlzp_mima", "");
 								resumeId = (String) zlzp_sp.getString("zlzp_resume_id", "");
 							}
@@ -804,7 +804,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 						}
 						 if(((String) list.get(i).get("web_name")).equals("qcwy")){
 							if(!qcwy_sp.getString("qcwy_zhanghao", "").equals("")){
-								login_qcwy_usnmae = qcwy_sp.getString("qcwy_zhanghao", "");
+								login_qcwy_usname = qcwy_sp.getString("qcwy_zhanghao", "");
 								login_qcwy_pswd = qcwy_sp.getString("qcwy_mima", "");
 								resumeId_qcwy = (String) qcwy_sp.getString("qcwy_resume_id", "");
 								userId_qcwy = (String) qcwy_sp.getString("qcwy_user_id", "");
@@ -819,7 +819,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 						}
 						 if(((String) list.get(i).get("web_name")).equals("zhyc")
 								 && !zhyc_sp.getString("zhyc_zhanghao", "").equals("")){
-							login_zhyc_usnmae = zhyc_sp.getString("zhyc_zhanghao", "");
+							login_zhyc_usname = zhyc_sp.getString("zhyc_zhanghao", "");
 							login_zhyc_pswd = zhyc_sp.getString("zhyc_mima", "");
 							resumeId_zhyc = (String) zhyc_sp.getString("zhyc_resume_id", "");
 							userId_zhyc = (String) zhyc_sp.getString("zhyc_user_id", "");
@@ -958,7 +958,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	private void postResume_qcwy() {
 		String url;
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("username", login_qcwy_usnmae);
+		requestParams.add("username", login_qcwy_usname);
 		requestParams.add("userpwd", login_qcwy_pswd);
 		url = "https://my.51job.com/my/My_Pmc.php";
 		asyncHttpClient_qcwy.post(url, requestParams,
@@ -998,7 +998,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	private void postResume_zhyc() {
 		String url;
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("uname", login_zhyc_usnmae);
+		requestParams.add("uname", login_zhyc_usname);
 		requestParams.add("password", login_zhyc_pswd);
 		url = "https://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
 		asyncHttpClient_zhyc.post(url, requestParams,
@@ -1103,7 +1103,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 
 	private class CreateHttpsConnTask extends AsyncTask<Void, Void, Void> {
 		private String HTTPS_EXAMPLE_URL = "https://passport.zhaopin.com/account/login?loginname="
-				+ URLEncoder.encode(String.valueOf(login_zlzp_usnmae))+"&Password="+URLEncoder.encode(String.valueOf(login_zlzp_pswd));
+				+ URLEncoder.encode(String.valueOf(login_zlzp_usname))+"&Password="+URLEncoder.encode(String.valueOf(login_zlzp_pswd));
 		private String job_id = zlzp_job_id;// 界面线程可能已在收集下一次投递的岗位
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -1222,7 +1222,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	}
 	private class CreateHttpsConnTask_zhyc extends AsyncTask<Void, Void, Void> {
 		private String HTTPS_EXAMPLE_URL = "http://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1?uname="
-				+ login_zhyc_usnmae+"&password="+login_zhyc_pswd;
+				+ login_zhyc_usname+"&password="+login_zhyc_pswd;
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpUriRequest request = new HttpPost(HTTPS_EXAMPLE_URL);

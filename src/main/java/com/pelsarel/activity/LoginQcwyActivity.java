@@ -29,7 +29,7 @@ import org.apache.http.cookie.Cookie;
 public class LoginQcwyActivity extends Activity {
 	private AsyncHttpClient asyncHttpClient;
 	private Button login_qcwy_login;
-	private EditText login_qcwy_pswd, login_qcwy_usnmae;
+	private EditText login_qcwy_pswd, login_qcwy_usname;
 
 	private PersistentCookieStore persistentCookieStore;
 	private String user_id_qcwy, qcwy_resume_id;
@@ -67,7 +67,7 @@ public class LoginQcwyActivity extends Activity {
 			}
 		});
 		login_qcwy_pswd = (EditText) findViewById(R.id.login_qcwy_pswd);
-		login_qcwy_usnmae = (EditText) findViewById(R.id.login_qcwy_usname);
+		login_qcwy_usname = (EditText) findViewById(R.id.login_qcwy_usname);
 		login_qcwy_login = (Button) findViewById(R.id.login_qcwy_login);
 		login_qcwy_login.setOnClickListener(new View.OnClickListener() {
 
@@ -84,7 +84,7 @@ public class LoginQcwyActivity extends Activity {
 		if (login_qcwy_pswd.getText().toString().equals("")) {
 			Toast.makeText(LoginQcwyActivity.this, "请输入密码", Toast.LENGTH_SHORT)
 			.show();
-		} else if (login_qcwy_usnmae.getText().toString().equals("")) {
+		} else if (login_qcwy_usname.getText().toString().equals("")) {
 			Toast.makeText(LoginQcwyActivity.this, "请输入用户名", Toast.LENGTH_SHORT)
 			.show();
 		} else {
@@ -94,7 +94,7 @@ public class LoginQcwyActivity extends Activity {
 
 	private void loginqcwy() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("username", login_qcwy_usnmae.getText().toString());
+		requestParams.add("username", login_qcwy_usname.getText().toString());
 		requestParams.add("userpwd", login_qcwy_pswd.getText().toString());
 		String url = "https://my.51job.com/my/My_Pmc.php";
 		asyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
@@ -166,7 +166,7 @@ public class LoginQcwyActivity extends Activity {
 
 					SharedPreferences.Editor et = sp.edit();
 					et.putString("qcwy_resume_id", qcwy_resume_id);
-					et.putString("qcwy_zhanghao", login_qcwy_usnmae.getText()
+					et.putString("qcwy_zhanghao", login_qcwy_usname.getText()
 							.toString());
 					et.putString("qcwy_mima", login_qcwy_pswd.getText()
 							.toString());
@@ -191,7 +191,7 @@ public class LoginQcwyActivity extends Activity {
 		}
 		SharedPreferences.Editor et = sp.edit();
 		et.putString("qcwy_resume_id", qcwy_resume_id);
-		et.putString("qcwy_zhanghao", login_qcwy_usnmae.getText().toString());
+		et.putString("qcwy_zhanghao", login_qcwy_usname.getText().toString());
 		et.putString("qcwy_mima", login_qcwy_pswd.getText().toString());
 		et.commit();
 	}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 @SuppressLint("CommitPrefEdits")
 public class LoginZhycActivity extends Activity {
 
-	private EditText login_zhyc_usnmae, login_zhyc_pswd;
+	private EditText login_zhyc_usname, login_zhyc_pswd;
 	private SharedPreferences sp, isLogin_isResume;
 
 	@Override
@@ -42,7 +42,7 @@ public class LoginZhycActivity extends Activity {
 				finish();
 			}
 		});
-		login_zhyc_usnmae = (EditText) findViewById(R.id.login_zhyc_usname);
+		login_zhyc_usname = (EditText) findViewById(R.id.login_zhyc_usname);
 		login_zhyc_pswd = (EditText) findViewById(R.id.login_zhyc_pswd);
 		findViewById(R.id.login_zhyc_login).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -55,7 +55,7 @@ public class LoginZhycActivity extends Activity {
 	private void checkInput() {
 		if (login_zhyc_pswd.getText().toString().equals("")) {
 			Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
-		} else if (login_zhyc_usnmae.getText().toString().equals("")) {
+		} else if (login_zhyc_usname.getText().toString().equals("")) {
 			Toast.makeText(this, "请输入用户名", Toast.LENGTH_SHORT).show();
 		} else {
 			loginzhyc();
@@ -64,7 +64,7 @@ public class LoginZhycActivity extends Activity {
 
 	private void loginzhyc() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("uname", login_zhyc_usnmae.getText().toString());
+		requestParams.add("uname", login_zhyc_usname.getText().toString());
 		requestParams.add("password", login_zhyc_pswd.getText().toString());
 		String url = "https://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1";
 		new AsyncHttpClient().post(url, requestParams, new JsonHttpResponseHandler() {
@@ -76,7 +76,7 @@ public class LoginZhycActivity extends Activity {
 						return;
 					}
 					SharedPreferences.Editor et = sp.edit();
-					et.putString("zhyc_zhanghao", login_zhyc_usnmae.getText().toString());
+					et.putString("zhyc_zhanghao", login_zhyc_usname.getText().toString());
 					et.putString("zhyc_mima", login_zhyc_pswd.getText().toString());
 					et.putString("zhyc_resume_id", response.getString("resume_id"));
 					et.putString("zhyc_user_id", response.getString("user_id"));

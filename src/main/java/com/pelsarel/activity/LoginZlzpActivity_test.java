@@ -27,7 +27,7 @@ import org.json.JSONObject;
 @SuppressLint("CommitPrefEdits")
 public class LoginZlzpActivity_test extends Activity {
 
-	private EditText login_zlzp_usnmae, login_zlzp_pswd;
+	private EditText login_zlzp_usname, login_zlzp_pswd;
 	private SharedPreferences sp, isLogin_isResume;
 
 	@Override
@@ -45,7 +45,7 @@ public class LoginZlzpActivity_test extends Activity {
 				finish();
 			}
 		});
-		login_zlzp_usnmae = (EditText) findViewById(R.id.login_zlzp_usname);
+		login_zlzp_usname = (EditText) findViewById(R.id.login_zlzp_usname);
 		login_zlzp_pswd = (EditText) findViewById(R.id.login_zlzp_pswd);
 		findViewById(R.id.login_zlzp_login).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -58,10 +58,10 @@ public class LoginZlzpActivity_test extends Activity {
 	private void checkInput() {
 		if (login_zlzp_pswd.getText().toString().equals("")) {
 			Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
-		} else if (login_zlzp_usnmae.getText().toString().equals("")) {
+		} else if (login_zlzp_usname.getText().toString().equals("")) {
 			Toast.makeText(this, "请输入用户名", Toast.LENGTH_SHORT).show();
 		} else {
-			new LoginTask().execute(login_zlzp_usnmae.getText().toString(),
+			new LoginTask().execute(login_zlzp_usname.getText().toString(),
 					login_zlzp_pswd.getText().toString());
 		}
 	}
@@ -92,7 +92,7 @@ public class LoginZlzpActivity_test extends Activity {
 				return;
 			}
 			SharedPreferences.Editor et = sp.edit();
-			et.putString("zlzp_zhanghao", login_zlzp_usnmae.getText().toString());
+			et.putString("zlzp_zhanghao", login_zlzp_usname.getText().toString());
 			et.putString("zlzp_mima", login_zlzp_pswd.getText().toString());
 			et.putString("zlzp_resume_id", resumeId);
 			et.commit();
