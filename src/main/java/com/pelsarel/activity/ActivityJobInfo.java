@@ -54,7 +54,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 	private TextView job_info_job_name, job_info_corp_name, job_info_up_date,
 			job_info_gzxz, job_info_sal_info, job_info_gsgm, job_info_gsxz,
 			job_info_dq, job_info_xl, job_info_gznx, job_info_zprs,
-			job_info_ttext_1, job_info_ttext_2, job_info_ttext_3, gwly;
+			job_info_zwms, job_info_rzyq, job_info_fldy, gwly;
 
 	private String job_name, corp_name, up_date, job_addr,
 			sal_info, corp_url, corp_gm, corp_xz, job_type, job_xl, job_gznx,
@@ -161,9 +161,9 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 		job_info_xl = (TextView) findViewById(R.id.job_info_xl);
 		job_info_gznx = (TextView) findViewById(R.id.job_info_gznx);
 		job_info_zprs = (TextView) findViewById(R.id.job_info_zprs);
-		job_info_ttext_2 = (TextView) findViewById(R.id.job_info_rzyq);
-		job_info_ttext_3 = (TextView) findViewById(R.id.job_info_fldy);
-		job_info_ttext_1 = (TextView) findViewById(R.id.job_info_zwms);
+		job_info_rzyq = (TextView) findViewById(R.id.job_info_rzyq);
+		job_info_fldy = (TextView) findViewById(R.id.job_info_fldy);
+		job_info_zwms = (TextView) findViewById(R.id.job_info_zwms);
 		// 岗位来源
 		gwly = (TextView) findViewById(R.id.job_info_gwly);
 		if (job_src.equals("zlzp")) {
@@ -275,9 +275,9 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 				.setText(job_info_gznx.getText() + result.get("job_gznx"));
 		job_info_zprs
 				.setText(job_info_zprs.getText() + result.get("job_zprs"));
-		job_info_ttext_2.setText(result.get("job_rzyq"));
-		job_info_ttext_3.setText(result.get("job_fldy"));
-		job_info_ttext_1.setText(result.get("job_zwms"));
+		job_info_rzyq.setText(result.get("job_rzyq"));
+		job_info_fldy.setText(result.get("job_fldy"));
+		job_info_zwms.setText(result.get("job_zwms"));
 	}
 
 	@Override
@@ -579,7 +579,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 
 	/** Logs in to Zhaopin over HTTPS and submits the resume for the job. */
 	private class CreateHttpsConnTask extends AsyncTask<Void, Void, Void> {
-		private String HTTPS_EXAMPLE_URL = "https://passport.zhaopin.com/account/login?"
+		private String loginUrl = "https://passport.zhaopin.com/account/login?"
 				+ "loginname="
 				+ URLEncoder.encode(login_zlzp_usname)
 				+ "&Password="
@@ -587,7 +587,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			HttpUriRequest request = new HttpPost(HTTPS_EXAMPLE_URL);
+			HttpUriRequest request = new HttpPost(loginUrl);
 			BufferedReader reader = null;
 			try {
 				if (!isLogin) {

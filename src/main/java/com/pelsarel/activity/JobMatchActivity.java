@@ -876,7 +876,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 								startServiceIntent.putExtra("zlzp_job_url", zlzp_url_qzgw);
 								startServiceIntent.putExtra("zhyc_job_url", zhyc_url_qzgw);
 								startServiceIntent.putExtra("qcwy_job_url", qcwy_url_qzgw);
-								if(!MusicServiceIsStart(mActivityManager.getRunningServices(30),ServiceZlzpPost.class.getName())){
+								if(!isServiceStarted(mActivityManager.getRunningServices(30),ServiceZlzpPost.class.getName())){
 									startService(startServiceIntent);
 								}
 								new AlertDialog.Builder(JobMatchActivity.this).setTitle("提示：")
@@ -1102,12 +1102,12 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	}
 
 	private class CreateHttpsConnTask extends AsyncTask<Void, Void, Void> {
-		private String HTTPS_EXAMPLE_URL = "https://passport.zhaopin.com/account/login?loginname="
+		private String loginUrl = "https://passport.zhaopin.com/account/login?loginname="
 				+ URLEncoder.encode(String.valueOf(login_zlzp_usname))+"&Password="+URLEncoder.encode(String.valueOf(login_zlzp_pswd));
 		private String job_id = zlzp_job_id;// 界面线程可能已在收集下一次投递的岗位
 		@Override
 		protected Void doInBackground(Void... params) {
-			HttpUriRequest request = new HttpPost(HTTPS_EXAMPLE_URL);
+			HttpUriRequest request = new HttpPost(loginUrl);
 			if (JSloginnamecookie != null) {
 				request.setHeader("cookie", JSloginnamecookie);
 			}
@@ -1221,11 +1221,11 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 		}
 	}
 	private class CreateHttpsConnTask_zhyc extends AsyncTask<Void, Void, Void> {
-		private String HTTPS_EXAMPLE_URL = "http://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1?uname="
+		private String loginUrl = "http://www.chinahr.com/modules/jsperson/login_ajax.php?noblock=1?uname="
 				+ login_zhyc_usname+"&password="+login_zhyc_pswd;
 		@Override
 		protected Void doInBackground(Void... params) {
-			HttpUriRequest request = new HttpPost(HTTPS_EXAMPLE_URL);
+			HttpUriRequest request = new HttpPost(loginUrl);
 			if (JSloginnamecookie != null) {
 				request.setHeader("cookie", JSloginnamecookie);
 			}
@@ -1274,7 +1274,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 		}
 	}
 	
-	private boolean MusicServiceIsStart(
+	private boolean isServiceStarted(
 			List<ActivityManager.RunningServiceInfo> mServiceList, String className) {  
 		for (int i = 0; i < mServiceList.size(); i++) {  
 			if (className.equals(mServiceList.get(i).service.getClassName())) {  

@@ -52,7 +52,7 @@ import org.apache.http.Header;
 public class JobSearchActivity extends Activity implements OnClickListener {
 	private LinearLayout layout_1, layout_2, layout_3, layout_4;
 	private ListView jobListView;
-	private ImageButton quanzhiButton, jianzhiButton, zhuanyeButton,
+	private ImageButton quanzhiButton, jianzhiButton, shixiButton,
 			gerenzhongxin;
 	private Button platform_choose, toudiButton, zycs;
 	private CheckBox allSelect;
@@ -220,19 +220,19 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 
 		quanzhiButton = (ImageButton) findViewById(R.id.quan_zhi);
 		jianzhiButton = (ImageButton) findViewById(R.id.jian_zhi);
-		zhuanyeButton = (ImageButton) findViewById(R.id.shi_xi);
+		shixiButton = (ImageButton) findViewById(R.id.shi_xi);
 		gerenzhongxin = (ImageButton) findViewById(R.id.geren_zhongxin);
 		platform_choose = (Button) findViewById(R.id.job_search_platform_choose);
 		zycs = (Button) findViewById(R.id.job_search_zyce);
 		quanzhiButton.setOnClickListener(new ButtonListener());
 		jianzhiButton.setOnClickListener(new ButtonListener());
-		zhuanyeButton.setOnClickListener(new ButtonListener());
+		shixiButton.setOnClickListener(new ButtonListener());
 		gerenzhongxin.setOnClickListener(new ButtonListener());
 		platform_choose.setOnClickListener(new ButtonListener());
 		zycs.setOnClickListener(new ButtonListener());
 		quanzhiButton.setImageResource(R.drawable.quan_zhi);
 		jianzhiButton.setImageResource(R.drawable.jian_zhi);
-		zhuanyeButton.setImageResource(R.drawable.shi_xi);
+		shixiButton.setImageResource(R.drawable.shi_xi);
 		gerenzhongxin.setImageResource(R.drawable.zhuan_ye);
 		toudiButton = (Button) findViewById(R.id.job_search_post_cv);
 		toudiButton.setOnClickListener(this);

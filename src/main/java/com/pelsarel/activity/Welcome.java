@@ -49,7 +49,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 	private String urlserver = "http://app.talentsite.example/talentPlant/VersionController/checkVersionNum.do";//版本更新json
 	private BroadcastReceiver connectionReceiver;
 	private String SerialNumber;
-	private RelativeLayout R1, R2, R3, R4, R5, R6;
+	private RelativeLayout front_l1, front_l2, front_l3, front_l4, front_l5, front_l6;
 	private Button front_btn;
 	private TextView front_big_total_page,front_small_total_page;
 	private AsyncHttpClient total_page_Client;
@@ -173,20 +173,20 @@ public class Welcome extends Activity implements View.OnClickListener {
 
 	private void initView() {
 
-		R1 = (RelativeLayout) findViewById(R.id.front_l1);
-		R2 = (RelativeLayout) findViewById(R.id.front_l2);
-		R3 = (RelativeLayout) findViewById(R.id.front_l3);
-		R4 = (RelativeLayout) findViewById(R.id.front_l4);
-		R5 = (RelativeLayout) findViewById(R.id.front_l5);
-		R6 = (RelativeLayout) findViewById(R.id.front_l6);
+		front_l1 = (RelativeLayout) findViewById(R.id.front_l1);
+		front_l2 = (RelativeLayout) findViewById(R.id.front_l2);
+		front_l3 = (RelativeLayout) findViewById(R.id.front_l3);
+		front_l4 = (RelativeLayout) findViewById(R.id.front_l4);
+		front_l5 = (RelativeLayout) findViewById(R.id.front_l5);
+		front_l6 = (RelativeLayout) findViewById(R.id.front_l6);
 		front_btn = (Button) findViewById(R.id.front_btn);
 		
-		R1.setOnClickListener(this);
-		R2.setOnClickListener(this);
-		R3.setOnClickListener(this);
-		R4.setOnClickListener(this);
-		R5.setOnClickListener(this);
-		R6.setOnClickListener(this);
+		front_l1.setOnClickListener(this);
+		front_l2.setOnClickListener(this);
+		front_l3.setOnClickListener(this);
+		front_l4.setOnClickListener(this);
+		front_l5.setOnClickListener(this);
+		front_l6.setOnClickListener(this);
 		front_btn.setOnClickListener(this);
 		
 		front_big_total_page=(TextView) findViewById(R.id.front_big_total_page);
