@@ -68,7 +68,7 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 	private int y = 0;
 	private List<Map<String, String>> searchResult;
 	private MyAsyncClient myAsyncClient;
-	private TextView welcom;
+	private TextView welcome;
 	private String zlzp, qcwy, zhyc;
 	private int[] check_int = new int[1024];
 	private int totalpage = 0;
@@ -96,7 +96,7 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 				getQcwyPage();
 				break;
 			case 3:
-				welcom.setText("共有" + Integer.toString(totalpage) + "个岗位等您翻牌子");
+				welcome.setText("共有" + Integer.toString(totalpage) + "个岗位等您翻牌子");
 				break;
 			default:
 				break;
@@ -236,7 +236,7 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 		gerenzhongxin.setImageResource(R.drawable.zhuan_ye);
 		toudiButton = (Button) findViewById(R.id.job_search_post_cv);
 		toudiButton.setOnClickListener(this);
-		welcom = (TextView) findViewById(R.id.main_activity_hello);
+		welcome = (TextView) findViewById(R.id.main_activity_hello);
 
 		newListView = (PullToRefreshListView) findViewById(R.id.main_activity_listview);
 		newListView.setMode(Mode.BOTH);
@@ -535,9 +535,9 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 				JobSearchActivity.this.startActivity(platformIntent_4);
 				break;
 			case R.id.geren_zhongxin:
-				Intent gerenzhognxinIntent = new Intent(
+				Intent gerenzhongxinIntent = new Intent(
 						JobSearchActivity.this, PersonalInfoActivity.class);
-				JobSearchActivity.this.startActivity(gerenzhognxinIntent);
+				JobSearchActivity.this.startActivity(gerenzhongxinIntent);
 				break;
 			case R.id.job_search_platform_choose:
 				Intent platformIntent = new Intent(

@@ -76,7 +76,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 3:
-				showUpdataDialog();
+				showUpdateDialog();
 				break;
 			case 4:
 				Toast.makeText(Welcome.this, "下载失败！", 1).show();
@@ -214,25 +214,25 @@ public class Welcome extends Activity implements View.OnClickListener {
 		
 	}
 	
-	protected void showUpdataDialog() {
+	protected void showUpdateDialog() {
 
-		AlertDialog.Builder builer = new AlertDialog.Builder(this);
-		builer.setTitle("版本升级");
-		builer.setMessage("检测到最新版本，按确定升级！");
-		builer.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("版本升级");
+		builder.setMessage("检测到最新版本，按确定升级！");
+		builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						downLoadApk();
 					}
 				});
-		builer.setNegativeButton("取消",new android.content.DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消",new android.content.DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-		AlertDialog dialog = builer.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 	/* 下载并安装新版本 */
