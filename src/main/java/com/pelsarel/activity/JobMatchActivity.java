@@ -62,6 +62,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -1117,7 +1118,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 					httpClient.getCookieStore().getCookies();
 					if (httpResponse != null
 							&& httpResponse.getStatusLine() != null
-							& httpResponse.getStatusLine().getStatusCode() == 200) {
+							& httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						isLogin = true;
 						BufferedReader reader = null;
 						try {
@@ -1141,7 +1142,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 					HttpResponse httpResponse = httpClient.execute(zlzp_request);
 					if (httpResponse != null
 							&& httpResponse.getStatusLine() != null
-							& httpResponse.getStatusLine().getStatusCode() == 200) {
+							& httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						BufferedReader reader = null;
 						try {
 							reader = new BufferedReader(new InputStreamReader(
@@ -1189,7 +1190,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 				httpClient.getCookieStore().getCookies();
 				if (httpResponse != null
 						&& httpResponse.getStatusLine() != null
-						& httpResponse.getStatusLine().getStatusCode() == 200) {
+						& httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					BufferedReader reader = null;
 					try {
 						reader = new BufferedReader(new InputStreamReader(
@@ -1235,7 +1236,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 					httpClient.getCookieStore().getCookies();
 					if (httpResponse != null
 							&& httpResponse.getStatusLine() != null
-							& httpResponse.getStatusLine().getStatusCode() == 200) {
+							& httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						isLogin = true;
 						BufferedReader reader = null;
 						try {

@@ -116,9 +116,9 @@ public class JobSearchActivity extends Activity implements OnClickListener {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		// Mode 0 is MODE_PRIVATE. The flags are read only here, so a platform change takes effect
-		// only when the activity is created again.
-		platformsp = getSharedPreferences("platform_preferences", 0);
+		// The flags are read only here, so a platform change takes effect only when the activity is
+		// created again.
+		platformsp = getSharedPreferences("platform_preferences", MODE_PRIVATE);
 		zlzp = platformsp.getString("zlzp", "");
 		qcwy = platformsp.getString("qcwy", "");
 		zhyc = platformsp.getString("zhyc", "");

@@ -79,7 +79,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 				showUpdateDialog();
 				break;
 			case 4:
-				Toast.makeText(Welcome.this, "下载失败！", 1).show();
+				Toast.makeText(Welcome.this, "下载失败！", Toast.LENGTH_LONG).show();
 				break;
 			case 6:
 				getQcwyPage();
@@ -519,7 +519,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 								@Override
 								public void onFailure(int arg0, Header[] arg1,
 										String arg2, Throwable arg3) {
-									Toast.makeText(Welcome.this, "请检查网络连接",1).show();
+									Toast.makeText(Welcome.this, "请检查网络连接", Toast.LENGTH_LONG).show();
 									System.out.println("请检查网络连接！");
 								}
 

@@ -45,9 +45,8 @@ public class TitleLayout extends RelativeLayout {
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.TitleLayout);
-		// Index 0 is the first attribute of the TitleLayout styleable; getString gives null when
-		// it is not set.
-		String title = typedArray.getString(0);
+		// getString gives null when the title is not set.
+		String title = typedArray.getString(R.styleable.TitleLayout_android_text);
 		typedArray.recycle();
 		setTitle(title);
 	}
