@@ -192,8 +192,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
-				String response = responseString;
-				result = ZlzpHtmlReadJobInfo.ReadHtml(response);
+				result = ZlzpHtmlReadJobInfo.ReadHtml(responseString);
 				Message msg = new Message();
 				msg.what = 1;
 				handler.sendMessage(msg);
@@ -237,8 +236,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
-				String response = responseString;
-				result = ZhycHtmlReadJobInfo.ReadHtml(response);
+				result = ZhycHtmlReadJobInfo.ReadHtml(responseString);
 				Message msg = new Message();
 				msg.what = 1;
 				handler.sendMessage(msg);
@@ -620,7 +618,7 @@ public class ActivityJobInfo extends Activity implements View.OnClickListener {
 				}
 				
 				System.out.println("zlzp===>>"+zlzp_job_id);
-				zlzp_post_url = "http://my.zhaopin.com/v5/FastApply/resumeinfo.aspx?t=3&"+zlzp_job_id.toString()+"&j2=&so=&su=&ff=ssb&rv={rsmid}&rl=1&cl=&sd=0&c=jsonpp5uxy1&_=1429673481990";
+				zlzp_post_url = "http://my.zhaopin.com/v5/FastApply/resumeinfo.aspx?t=3&"+zlzp_job_id+"&j2=&so=&su=&ff=ssb&rv={rsmid}&rl=1&cl=&sd=0&c=jsonpp5uxy1&_=1429673481990";
 				zlzp_post_url = zlzp_post_url.replace("{rsmid}", resumeId);
 				System.out.println("zlzp_post_url============="+zlzp_post_url);
 				HttpUriRequest request_post = new HttpPost(zlzp_post_url);

@@ -188,9 +188,9 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 		xinziTables = new XinziTables();
 		temp_map = new HashMap();
 		temp_list = new ArrayList();
-		zlzp_xinzi_temp_map = (Map) xinziTables.map_xinzi.get("zlzp");
-		zhyc_xinzi_temp_map = (Map) xinziTables.map_xinzi.get("zhyc");
-		qcwy_xinzi_temp_map = (Map) xinziTables.map_xinzi.get("qcwy");
+		zlzp_xinzi_temp_map = xinziTables.map_xinzi.get("zlzp");
+		zhyc_xinzi_temp_map = xinziTables.map_xinzi.get("zhyc");
+		qcwy_xinzi_temp_map = xinziTables.map_xinzi.get("qcwy");
 		isLogin = false;
 		titleLayout = (TitleLayout) findViewById(R.id.job_match_title);
 		sp = getSharedPreferences("zlzp_info", Activity.MODE_PRIVATE);
@@ -288,12 +288,12 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 				System.out.println(zhuanye_1);
 				System.out.println(zhuanye_2);
 				System.out.println(zhuanye_3);
-				if(((Map) ((Map) ZhuanyeTables.allMap.get(zhuanye_1)).get(zhuanye_2)).get(zhuanye_3) != null){
-					temp_list = (List) ((Map) ((Map) ZhuanyeTables.allMap.get(zhuanye_1)).get(zhuanye_2)).get(zhuanye_3);
+				if(ZhuanyeTables.allMap.get(zhuanye_1).get(zhuanye_2).get(zhuanye_3) != null){
+					temp_list = ZhuanyeTables.allMap.get(zhuanye_1).get(zhuanye_2).get(zhuanye_3);
 				}
 				if (temp_list.size() < 6) {
 					for (int i = 0; i < temp_list.size(); i++) {
-						temp_map = (Map) zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
+						temp_map = zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
 						if (i == 0) {
 							zlzp_zhuanye_string = (String) temp_map.get("zlzp");
 						} else {
@@ -309,7 +309,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 					}
 				} else {
 					for (int i = 0; i < 5; i++) {
-						temp_map = (Map) zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
+						temp_map = zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
 						if (i == 0) {
 							zlzp_zhuanye_string = (String) temp_map.get("zlzp");
 						} else {
@@ -389,12 +389,12 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 				System.out.println(zhuanye_1);
 				System.out.println(zhuanye_2);
 				System.out.println(zhuanye_3);
-				if(((Map) ((Map) ZhuanyeTables.allMap.get(zhuanye_1)).get(zhuanye_2)).get(zhuanye_3) != null){
-					temp_list = (List) ((Map) ((Map) ZhuanyeTables.allMap.get(zhuanye_1)).get(zhuanye_2)).get(zhuanye_3);
+				if(ZhuanyeTables.allMap.get(zhuanye_1).get(zhuanye_2).get(zhuanye_3) != null){
+					temp_list = ZhuanyeTables.allMap.get(zhuanye_1).get(zhuanye_2).get(zhuanye_3);
 				}
 				if(temp_list.size() < 6){
 					for (int i = 0; i < temp_list.size(); i++) {
-						temp_map = (Map) zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
+						temp_map = zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
 						if (i == 0) {
 							zlzp_zhuanye_string = (String) temp_map.get("zlzp");
 						} else {
@@ -410,7 +410,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 					}
 				}else{
 					for (int i = 0; i < 5; i++) {
-						temp_map = (Map) zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
+						temp_map = zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
 						if (i == 0) {
 							zlzp_zhuanye_string = (String) temp_map.get("zlzp");
 						} else {
@@ -473,12 +473,12 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 				System.out.println(zhuanye_1);
 				System.out.println(zhuanye_2);
 				System.out.println(zhuanye_3);
-				if(((Map) ((Map) ZhuanyeTables.allMap.get(zhuanye_1)).get(zhuanye_2)).get(zhuanye_3) != null){
-					temp_list = (List) ((Map) ((Map) ZhuanyeTables.allMap.get(zhuanye_1)).get(zhuanye_2)).get(zhuanye_3);
+				if(ZhuanyeTables.allMap.get(zhuanye_1).get(zhuanye_2).get(zhuanye_3) != null){
+					temp_list = ZhuanyeTables.allMap.get(zhuanye_1).get(zhuanye_2).get(zhuanye_3);
 				}
 				if(temp_list.size() < 6){
 					for (int i = 0; i < temp_list.size(); i++) {
-						temp_map = (Map) zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
+						temp_map = zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
 						if (i == 0) {
 							zlzp_zhuanye_string = (String) temp_map.get("zlzp");
 						} else {
@@ -494,7 +494,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 					}
 				}else{
 					for (int i = 0; i < 5; i++) {
-						temp_map = (Map) zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
+						temp_map = zhuanyeListTables.jobmap.get(temp_list.get(i).toString());
 						if (i == 0) {
 							zlzp_zhuanye_string = (String) temp_map.get("zlzp");
 						} else {
@@ -728,7 +728,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 
 		for (int i =0;i<list.size();i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("job_name", (String)list.get(i).get("job_name"));
+			map.put("job_name", list.get(i).get("job_name"));
 			map.put("job_addr",list.get(i).get("corp_addr"));
 			map.put("corp_name",list.get(i).get("corp_name"));
 			map.put("up_date",list.get(i).get("up_date"));
@@ -790,16 +790,12 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 							if(!zlzp_sp.getString("zlzp_zhanghao", "").equals("")){
 								login_zlzp_usname = zlzp_sp.getString("zlzp_zhanghao", "");
 								login_zlzp_pswd = zlzp_sp.getString("zlzp_mima", "");
-								resumeId = (String) zlzp_sp.getString("zlzp_resume_id", "");
+								resumeId = zlzp_sp.getString("zlzp_resume_id", "");
 							}
 							if (job_zlzp == 1) {
-								zlzp_job_id = new String("j="
-										.toString())
-										+ (String) list.get(i).get("job_id");
+								zlzp_job_id = "j=" + (String) list.get(i).get("job_id");
 							} else {
-								zlzp_job_id += new String("%2C")
-										.toString()
-										+ (String) list.get(i).get("job_id");
+								zlzp_job_id += "%2C" + (String) list.get(i).get("job_id");
 							}
 							job_zlzp++;
 						}
@@ -807,14 +803,13 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 							if(!qcwy_sp.getString("qcwy_zhanghao", "").equals("")){
 								login_qcwy_usname = qcwy_sp.getString("qcwy_zhanghao", "");
 								login_qcwy_pswd = qcwy_sp.getString("qcwy_mima", "");
-								resumeId_qcwy = (String) qcwy_sp.getString("qcwy_resume_id", "");
-								userId_qcwy = (String) qcwy_sp.getString("qcwy_user_id", "");
+								resumeId_qcwy = qcwy_sp.getString("qcwy_resume_id", "");
+								userId_qcwy = qcwy_sp.getString("qcwy_user_id", "");
 							}
 							if (job_qcwy == 1) {
 								qcwy_job_id = (String) list.get(i).get("job_id") ;
 							} else {
-								qcwy_job_id +=  new String("%2C").toString()
-										+ (String) list.get(i).get("job_id");
+								qcwy_job_id += "%2C" + (String) list.get(i).get("job_id");
 							}
 							job_qcwy++;
 						}
@@ -822,13 +817,12 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 								 && !zhyc_sp.getString("zhyc_zhanghao", "").equals("")){
 							login_zhyc_usname = zhyc_sp.getString("zhyc_zhanghao", "");
 							login_zhyc_pswd = zhyc_sp.getString("zhyc_mima", "");
-							resumeId_zhyc = (String) zhyc_sp.getString("zhyc_resume_id", "");
-							userId_zhyc = (String) zhyc_sp.getString("zhyc_user_id", "");
+							resumeId_zhyc = zhyc_sp.getString("zhyc_resume_id", "");
+							userId_zhyc = zhyc_sp.getString("zhyc_user_id", "");
 							if (job_zhyc == 1) {
 								zhyc_job_id = (String) list.get(i).get("job_id") ;
 							} else {
-								zhyc_job_id +=  new String(",").toString()
-										+ (String) list.get(i).get("job_id");
+								zhyc_job_id += "," + (String) list.get(i).get("job_id");
 							}
 							job_zhyc++;
 						}
@@ -1064,7 +1058,7 @@ public class JobMatchActivity extends Activity implements OnClickListener {
 	}
 	private void postResume() {
 		if (!zlzp_sp.getString("zlzp_resume_id", "").equals("")) {
-			resumeId = (String) zlzp_sp.getString("zlzp_resume_id", "");
+			resumeId = zlzp_sp.getString("zlzp_resume_id", "");
 		}else{
 			resumeId = "noid";
 		}

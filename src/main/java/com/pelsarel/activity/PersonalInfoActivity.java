@@ -64,7 +64,7 @@ public class PersonalInfoActivity extends Activity {
 		
 		sp = this.getSharedPreferences("login_name",Context.MODE_PRIVATE);
 		if(!sp.getString("username", "").equals(""))
-		loginStatus.setText(sp.getString("username", "").toString());
+		loginStatus.setText(sp.getString("username", ""));
 		
 	}
 	
@@ -102,7 +102,7 @@ public class PersonalInfoActivity extends Activity {
 		isLogin = sharedPreferences.getString("isLogin","NO");
 		sp = this.getSharedPreferences("login_name",Context.MODE_PRIVATE);
 		if(!sp.getString("username", "").equals(""))
-		loginStatus.setText(sp.getString("username", "").toString());
+		loginStatus.setText(sp.getString("username", ""));
 	}
 	
 }

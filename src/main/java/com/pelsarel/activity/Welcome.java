@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -112,8 +110,6 @@ public class Welcome extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_front_page);
 		
 		// 用设备序列号作为标识
-		TelephonyManager tm = (TelephonyManager) this
-				.getSystemService(Context.TELEPHONY_SERVICE);
 		SerialNumber = android.os.Build.SERIAL;
 
 		total_page_Client=new AsyncHttpClient();
@@ -237,8 +233,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 	}
 	/* 下载并安装新版本 */
 	protected void downLoadApk() {
-		final ProgressDialog pd;
-		pd = new ProgressDialog(this);
+		final ProgressDialog pd = new ProgressDialog(this);
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage("正在下载更新");
 		pd.show();
@@ -291,8 +286,7 @@ public class Welcome extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.front_pinfo:
-			Intent front_pinfo = null;
-			front_pinfo = new Intent(this, PersonalInfoActivity.class);
+			Intent front_pinfo = new Intent(this, PersonalInfoActivity.class);
 			startActivity(front_pinfo);
 			//简单的界面切换动画
 			overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
